@@ -1,6 +1,6 @@
 package com.fenvator.picasa.album.loader;
 
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 import com.fenvator.picasa.album.loader.ui.MainPanel;
 import com.fenvator.rich.utils.ComponentUtils;
 import com.fenvator.rich.utils.SizeUtils;

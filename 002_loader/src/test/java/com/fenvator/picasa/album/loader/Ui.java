@@ -8,7 +8,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+
+import com.fenvator.picasa.album.loader.ui.MainPanel;
+import com.fenvator.rich.utils.SizeUtils;
 
 /**
  * Test helper: finds components of the program's windows in the order they were laid out, and
@@ -36,6 +40,20 @@ public final class Ui {
         File home = Files.createTempDirectory("home").toFile();
         System.setProperty("user.home", home.getAbsolutePath());
         return home;
+    }
+
+    /** The main window, joined as Starter joins it. */
+    public static MainPanel window() throws Exception {
+        MainPanel[] panel = new MainPanel[1];
+        onEdt(() -> {
+            JFrame frame = new JFrame("window");
+            panel[0] = new MainPanel(null, null, null);
+            frame.setContentPane(panel[0]);
+            frame.setBounds(SizeUtils.getCenterRectangle(650, 600));
+            panel[0].initLayouts(frame);
+            frame.setVisible(true);
+        });
+        return panel[0];
     }
 
     public static void onEdt(Runnable runnable) throws Exception {

@@ -56,7 +56,9 @@ public class ExtensionLoader {
             try {
                 URI uri = null;
                 if (parts[0].equals("abs")) {
-                    uri = new URI(parts[1]);
+                    // The URI holds ":" itself, so it runs from after "abs:" to the last ":".
+                    uri = new URI(unitClassName.substring(4, unitClassName.lastIndexOf(":")));
+                    parts[2] = unitClassName.substring(unitClassName.lastIndexOf(":") + 1);
                 } else {
                     File file = new File(System.getProperty("app.root", "") + parts[1]);
                     uri = file.toURI();

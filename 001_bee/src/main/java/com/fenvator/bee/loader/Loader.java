@@ -58,7 +58,7 @@ public class Loader {
   }
 
   public Loader(StageComponent stageComponent, Properties properties) {
-    this(null, null, properties);
+    this(stageComponent, null, properties);
   }
 
   /**

@@ -95,7 +95,7 @@ public class RestoreContext {
    * @param cobj
    */
   public void putObject(ContextRestoreble cobj) {
-    cobj.storeObject(model);
+    cobj.storeObject(getModel());
   }
 
   /**
@@ -107,7 +107,7 @@ public class RestoreContext {
     if (cobj == null) {
       throw new IllegalArgumentException("Object can`t be null.");
     }
-    cobj.loadObject(model);
+    cobj.loadObject(getModel());
   }
 
   /**

@@ -36,7 +36,7 @@ public abstract class TextFieldBinder {
      * @param document to bind
      */
     public TextFieldBinder(Document document) {
-        field = new JTextField();
+        field = new JTextField(document, null, 0);
         document.addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 bindAction(TextFieldBinder.this.field, TextFieldBinder.this.field.getText());

@@ -81,6 +81,9 @@ public class AlbumSelectTest {
         });
         assertTrue(texts(rows.get(0)).containsAll(List.of("Beach", "1", "*new")));
         assertTrue(texts(rows.get(1)).containsAll(List.of("Trip", "2", "Folder exists")));
+        assertFalse(Ui.find(rows.get(0), JButton.class).get(1).isVisible());
+        assertEquals("Open folder", Ui.find(rows.get(1), JButton.class).get(1).getText());
+        assertTrue(Ui.find(rows.get(1), JButton.class).get(1).isVisible());
 
         Ui.onEdt(() -> Ui.find(rows.get(1), JButton.class).get(0).doClick());
         assertEquals("Trip", Ui.find(panel, JTextField.class).get(1).getText());

@@ -76,7 +76,7 @@ public class AlbumsServer {
             } else if (parts.length == 5 && (parts[1].equals("media") || parts[1].equals("thumb"))) {
                 image(exchange, parts[1].equals("thumb"), parts[2], parts[3], parts[4]);
             } else {
-                send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                notFound(exchange);
             }
         } catch (RuntimeException ex) {
             send(exchange, 500, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));

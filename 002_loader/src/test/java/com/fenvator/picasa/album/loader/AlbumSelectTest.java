@@ -19,9 +19,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class AlbumSelectTest {
@@ -29,15 +28,8 @@ public class AlbumSelectTest {
     private MainPanel panel;
     private AlbumSelectPanel overlay;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Albums.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Albums.stop();
-    }
+    @ClassRule
+    public static final Albums ALBUMS = new Albums();
 
     @Before
     public void openWindow() throws Exception {

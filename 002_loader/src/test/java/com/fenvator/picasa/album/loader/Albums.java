@@ -13,19 +13,19 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * Test fixture: a folder of albums (alice: Beach with one photo, Trip with two; bob: none) served
- * by the stand-in server, which the program reaches through the JVM's proxy settings.
+ * Test fixture, a class rule: a folder of albums (alice: Beach with one photo, Trip with two; bob:
+ * none) served by the stand-in server, which the program reaches through the JVM's proxy settings.
  */
-public final class Albums {
+public final class Albums extends ExternalResource {
 
     public static File root;
     private static HttpServer server;
 
-    private Albums() {
-    }
-
-    public static void start() throws IOException {
+    @Override
+    protected void before() throws IOException {
         root = Files.createTempDirectory("albums").toFile();
         image(new File(root, "alice/Trip/a.png"), 40, 30, Color.RED);
         image(new File(root, "alice/Trip/b.png"), 20, 20, Color.BLUE);
@@ -35,7 +35,8 @@ public final class Albums {
         useProxyPort(server.getAddress().getPort());
     }
 
-    public static void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

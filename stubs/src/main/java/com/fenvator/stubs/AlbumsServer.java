@@ -67,8 +67,8 @@ public class AlbumsServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
-            String[] parts = exchange.getRequestURI().getPath().split("/");
             String path = exchange.getRequestURI().getPath();
+            String[] parts = path.split("/");
             if (path.startsWith(FEED_PATH) && parts.length == 6) {
                 userFeed(exchange, host, parts[5]);
             } else if (path.startsWith(FEED_PATH) && parts.length == 8 && parts[6].equals("albumid")) {
@@ -96,7 +96,7 @@ public class AlbumsServer {
         for (int id = 0; id < albums.size(); id++) {
             File album = albums.get(id);
             List<File> photos = photos(album);
-            String mediaBase = host + "/thumb/" + encode(user) + "/" + id + "/";
+            String thumbBase = host + "/thumb/" + encode(user) + "/" + id + "/";
             xml.append("<entry><id>").append(host).append("/data/entry/api/user/").append(escape(encode(user)))
                     .append("/albumid/").append(id).append("</id>")
                     .append("<updated>").append(Instant.ofEpochMilli(album.lastModified())).append("</updated>")
@@ -110,7 +110,7 @@ public class AlbumsServer {
                     .append("<media:group><media:title type='plain'>").append(escape(album.getName()))
                     .append("</media:title>");
             if (!photos.isEmpty()) {
-                xml.append("<media:thumbnail url='").append(escape(mediaBase + encode(photos.get(0).getName())))
+                xml.append("<media:thumbnail url='").append(escape(thumbBase + encode(photos.get(0).getName())))
                         .append("'/>");
             }
             xml.append("</media:group></entry>");

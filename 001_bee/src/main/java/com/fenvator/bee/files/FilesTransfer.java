@@ -58,9 +58,8 @@ public class FilesTransfer implements Transferable {
 
     public boolean isDataFlavorSupported(DataFlavor flavor) {
         for (DataFlavor df : getFlavors()) {
-            // Compares by identity, so a DataFlavor created elsewhere does not match, even if
-            // equal.
-            if (df == flavor) {
+            // Compares by equality, so an equal DataFlavor created elsewhere matches too.
+            if (df.equals(flavor)) {
                 return true;
             }
         }
@@ -69,7 +68,7 @@ public class FilesTransfer implements Transferable {
 
     public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
         if (isDataFlavorSupported(flavor)) {
-            if (flavor == DataFlavor.javaFileListFlavor) {
+            if (DataFlavor.javaFileListFlavor.equals(flavor)) {
                 // This is the live list, so files added later show up in it.
                 return files;
             }

@@ -66,12 +66,13 @@ public class PackedFileDirector {
         try {
             File file = null;
             int extIndex = url.lastIndexOf(".");
-            if (extIndex == -1) {
+            int indexOfSlash = url.lastIndexOf("/");
+            int indexOfArcSlash = url.lastIndexOf("/?") + 1;
+            int dirIndex = (indexOfArcSlash > indexOfSlash) ? indexOfArcSlash : indexOfSlash;
+            // A dot before the entry's own name (e.g. the archive's ".zip") is no extension.
+            if (extIndex < dirIndex) {
                 file = File.createTempFile("hunter", ".tmp");
             } else {
-                int indexOfSlash = url.lastIndexOf("/");
-                int indexOfArcSlash = url.lastIndexOf("/?") + 1;
-                int dirIndex = (indexOfArcSlash > indexOfSlash) ? indexOfArcSlash : indexOfSlash;
                 String ext = url.substring(extIndex);
                 String name = url.substring(dirIndex + 1, extIndex);
                 System.out.println("fil_name:" + name);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.ByteArrayOutputStream;
@@ -43,6 +44,12 @@ public class PackedFilesTest {
         assertSame(doc, PackedFileDirector.getTmpFie(path));
         assertEquals(outer, PackedFileDirector.getTmpFie(outer.getAbsolutePath()));
 
+        File plain = File.createTempFile("plain", ".zip");
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            out.write(zip("LICENSE", "free".getBytes()));
+        }
+        assertEquals("free", Files.readString(PackedFileDirector.getTmpFie(plain.getAbsolutePath() + "/?LICENSE").toPath()));
+
         assertNull(PackedFileDirector.getTmpFie("/no/such.zip/?doc.txt"));
         try {
             PackedFileDirector.getTmpFie(outer.getAbsolutePath() + "/?missing.txt");
@@ -63,6 +70,9 @@ public class PackedFilesTest {
         DataFlavor[] flavors = transfer.getTransferDataFlavors();
         assertEquals(List.of(a), transfer.getTransferData(DataFlavor.javaFileListFlavor));
         assertEquals(a.toURI() + "\r\n", transfer.getTransferData(flavors[1]));
+        Clipboard clipboard = new Clipboard("drop");
+        clipboard.setContents(transfer, null);
+        assertEquals(a.toURI() + "\r\n", clipboard.getData(new DataFlavor("text/uri-list;class=java.lang.String")));
         try {
             transfer.getTransferData(DataFlavor.stringFlavor);
             throw new AssertionError("gave an unsupported flavor");

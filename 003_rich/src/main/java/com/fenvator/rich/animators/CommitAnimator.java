@@ -64,8 +64,9 @@ public class CommitAnimator {
         if (stopping.isRunning()) {
             stopping.stop();
             running.setStartFraction(1 - stopping.getTimingFraction());
+        } else {
+            running.setStartFraction(0.0f);
         }
-        running.setStartFraction(0.0f);
         running.start();
     }
 

@@ -11,6 +11,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
 
+import org.jdesktop.animation.timing.Animator;
+import org.jdesktop.animation.timing.TimingTargetAdapter;
+
 import org.junit.Test;
 
 public class AnimatorsTest {
@@ -38,6 +41,23 @@ public class AnimatorsTest {
 
         animator.deExecute();
         await(() -> panel.isVisible() && big.equals(panel.getPreferredSize()));
+    }
+
+    @Test
+    public void commitReversedPartWayStartsFromTheFractionReached() throws Exception {
+        Animator commit = new Animator(100000, new TimingTargetAdapter());
+        Animator rollback = new Animator(100000, new TimingTargetAdapter());
+        CommitAnimator animator = new CommitAnimator(commit, rollback);
+
+        animator.execute();
+        Thread.sleep(100);
+        animator.deExecute();
+        assertTrue(rollback.getStartFraction() > 0.9f);
+
+        rollback.stop();
+        animator.deExecute();
+        assertEquals(0.0f, rollback.getStartFraction(), 0.0f);
+        rollback.stop();
     }
 
     @Test

@@ -49,6 +49,7 @@ public class SearchField extends JTextField {
 	}
 
 	public SearchField(Color background,Color shadowColor,Color borderColor){
+		this();
 		this.background=background;
 		this.shadowColor=shadowColor;
 		this.borderColor=borderColor;

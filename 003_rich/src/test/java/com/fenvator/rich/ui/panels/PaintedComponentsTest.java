@@ -132,5 +132,6 @@ public class PaintedComponentsTest {
         assertEquals(WHITE, paint(field, 100, 30).getRGB(50, 15));
         field.setEditable(false);
         assertEquals(new Color(245, 245, 245).getRGB(), paint(field, 100, 30).getRGB(50, 15));
+        assertEquals(BLUE, paint(new SearchField(Color.BLUE, Color.RED, Color.RED), 100, 30).getRGB(50, 15));
     }
 }

@@ -37,10 +37,8 @@ public class ExtensionLoader {
             return extensionProperties;
         }
         extensionProperties = new Properties();
-        try {
-            FileInputStream fis = new FileInputStream(extensionFilePath);
+        try (FileInputStream fis = new FileInputStream(extensionFilePath)) {
             extensionProperties.load(fis);
-            fis.close();
         } catch (IOException ex) {
             logger.error(null, ex);
         }

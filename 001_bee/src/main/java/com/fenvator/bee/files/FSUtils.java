@@ -32,6 +32,10 @@ public class FSUtils {
         if (file.isDirectory()) {
             logger.debug("Removing directory:" + file.getAbsolutePath());
             File[] files = file.listFiles();
+            // A directory that can't be listed can't be emptied either.
+            if (files == null) {
+                return false;
+            }
             boolean subFileDeleting = true;
             for (File subFile : files) {
                 subFileDeleting = remove(subFile, true);
@@ -143,7 +147,7 @@ public class FSUtils {
             String newPath = curFile.getAbsolutePath();
             // The source root text is swapped for the target root, e.g. /a/src/x.txt with from
             // /a/src and to /b gives /b/x.txt.
-            newPath = newPath.replace(pathFrom, pathTo);
+            newPath = pathTo + newPath.substring(pathFrom.length());
             // create new file
             File newFile = new File(newPath);
             if (newFile.exists()) {
@@ -153,7 +157,10 @@ public class FSUtils {
             // create parent directory
             newFile.getParentFile().mkdirs();
             // copy file
-            copyFile(new FileInputStream(curFile), new FileOutputStream(newFile));
+            try (FileInputStream in = new FileInputStream(curFile);
+                 FileOutputStream out = new FileOutputStream(newFile)) {
+                copyFile(in, out);
+            }
         }
     }
 

@@ -33,10 +33,9 @@ public class PackedFileDirector {
                 return getRealFile(url);
             }
             String parentZip = url.substring(0, indexOfLastZip);
-            try {
-                // A missing parent gives null here, and the NullPointerException from ZipFile is
-                // caught below and turned into null.
-                ZipFile parentZipFile = new ZipFile(getTmpFie(parentZip));
+            // A missing parent gives null here, and the NullPointerException from ZipFile is
+            // caught below and turned into null. The archive is closed once its entry is out.
+            try (ZipFile parentZipFile = new ZipFile(getTmpFie(parentZip))) {
                 return createTmpFile(parentZipFile, url);
             } catch (ZipException ex) {
                 Logger.getLogger(PackedFileDirector.class.getName()).log(Level.SEVERE, null, ex);

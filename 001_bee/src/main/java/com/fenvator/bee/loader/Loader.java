@@ -164,7 +164,12 @@ public class Loader {
 
   private void loadInnerPrperties() throws IOException {
     properties = new Properties();
-    properties.load(Loader.class.getResourceAsStream("/load.properties"));
+    try (InputStream is = Loader.class.getResourceAsStream("/load.properties")) {
+      if (is == null) {
+        throw new FileNotFoundException("load.properties");
+      }
+      properties.load(is);
+    }
   }
 
   public void load(String[] argsDefault) throws IOException{
@@ -209,7 +214,7 @@ public class Loader {
       folder = folder.replace("${app.root}", rootApp);
       jars = addFilesToString(jars, new File(folder));
     }
-    if (jars.length() != -1) {
+    if (jars.length() != 0) {
       logger.debug("'-cp' args is " + jars.toString());
       arguments.add("-cp");
       arguments.add(jars.toString());
@@ -311,7 +316,7 @@ public class Loader {
   }
 
   /**
-   * The argument array goes to exec without a shell, so a classpath with spaces stays one
+   * The argument array is started without a shell, so a classpath with spaces stays one
    * argument. Standard output is read until the child closes it; lines that are not markers are
    * echoed.
    */
@@ -329,7 +334,12 @@ public class Loader {
     }
     // A ${app.root} in the command was replaced above, so the command may be relative to the
     // application root.
-    Process p = Runtime.getRuntime().exec(envs);
+    ProcessBuilder builder = new ProcessBuilder(envs);
+    if (!"yes".equals(properties.getProperty("errors.out", "no"))) {
+      // Not shown, but still drained, so a child that writes much to it never blocks.
+      builder.redirectError(ProcessBuilder.Redirect.DISCARD);
+    }
+    Process p = builder.start();
     if ("yes".equals(properties.getProperty("errors.out", "no"))) {
       startErrorThread(p.getErrorStream());
     }

@@ -29,8 +29,8 @@ public class RestoreContext {
    */
   private Properties getModel() {
     if (model == null) {
-      try {
-        loadContext(new FileReader(file));
+      try (FileReader reader = new FileReader(file)) {
+        loadContext(reader);
       } catch (Exception ex) {
         throw new IllegalStateException(ex);
       }

@@ -29,6 +29,7 @@ public class LoaderTest {
         Files.copy(log4j.toPath(), new File(libs, "log4j.jar").toPath());
         File child = Jars.compile("app.Child", "package app; import com.fenvator.bee.loader.Loader;"
                 + " public class Child { public static void main(String[] a) {"
+                + " if (Boolean.getBoolean(\"noisy\")) System.err.print(\"e\".repeat(1 << 20));"
                 + " Loader.changeLoadStage(System.getProperty(\"greeting\"));"
                 + " System.out.println(\"plain line\"); Loader.changeWaitPrecent(0.5f); } }",
                 Jars.path(List.of(bee, log4j)));
@@ -62,6 +63,16 @@ public class LoaderTest {
     public void stageComponentGivenWithPropertiesShowsTheStage() throws Exception {
         DefaultStageLabel stage = new DefaultStageLabel();
         new Loader(stage, properties()).load(new String[0]);
+        assertEquals("Unpacking", stage.getText());
+    }
+
+    @Test(timeout = 20000)
+    public void aProgramThatWritesMuchToItsErrorStreamIsNotBlocked() throws Exception {
+        Properties properties = properties();
+        properties.setProperty("java.properties", "greeting;noisy");
+        properties.setProperty("java.properties.value.noisy", "true");
+        DefaultStageLabel stage = new DefaultStageLabel();
+        new Loader(stage, properties).load(new String[0]);
         assertEquals("Unpacking", stage.getText());
     }
 

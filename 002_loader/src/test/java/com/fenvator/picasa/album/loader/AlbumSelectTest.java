@@ -83,6 +83,18 @@ public class AlbumSelectTest {
     }
 
     @Test
+    public void theListIsChangedOnTheEventThreadOnly() throws Exception {
+        JLabel loading = Ui.find(overlay, JLabel.class).stream()
+                .filter(label -> label.getToolTipText() != null).findFirst().get();
+        List<Boolean> onEdt = new ArrayList<Boolean>();
+        loading.addHierarchyListener(e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
+        select("alice", "");
+        Ui.await(() -> Ui.find(overlay, AlbumPanel.class).size() == 2);
+        assertFalse(onEdt.isEmpty());
+        assertFalse(onEdt.contains(false));
+    }
+
+    @Test
     public void unknownUserNoAlbumsAndNoServerAreShownInTheList() throws Exception {
         select("nobody", "");
         Ui.await(() -> "Can't find the selected user.".equals(overlay.getStatusLabel().getText()));

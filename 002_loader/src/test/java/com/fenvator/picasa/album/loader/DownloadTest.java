@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvator.picasa.album.loader.ui.BouncingLabel;
 import com.fenvator.picasa.album.loader.ui.MainPanel;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -96,5 +101,31 @@ public class DownloadTest {
         assertFalse(notExist.get(0).isVisible());
         assertTrue(notExist.get(1).isVisible());
         assertEquals(0, folder.list().length);
+
+        download("alice", "Trip", 2);
+        assertFalse(notExist.get(1).isVisible());
+        awaitFinished();
+    }
+
+    @Test
+    public void aSecondPressDuringTheSwitchChangesNothing() throws Exception {
+        File old = existingOldPhoto();
+        download("alice", "Trip", 2);
+        Ui.onEdt(() -> Ui.find(panel, JButton.class).get(3).doClick());
+        awaitFinished();
+        assertArrayEquals(OLD, Files.readAllBytes(old.toPath()));
+    }
+
+    @Test
+    public void thePhotoIsPlacedByTheSizeOfTheIconGivenAtConstruction() {
+        BufferedImage photo = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = photo.getGraphics();
+        graphics.setColor(Color.RED);
+        graphics.fillRect(0, 0, 40, 20);
+        BouncingLabel label = new BouncingLabel(new ImageIcon(photo));
+        label.setSize(200, 100);
+        BufferedImage screen = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        label.paint(screen.getGraphics());
+        assertEquals(Color.RED.getRGB(), screen.getRGB(30, 85));
     }
 }

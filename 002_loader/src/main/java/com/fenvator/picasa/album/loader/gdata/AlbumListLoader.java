@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.log4j.Logger;
@@ -80,8 +81,14 @@ public class AlbumListLoader extends SwingWorker<Boolean, Object> {
 
     @Override
     protected Boolean doInBackground() throws Exception {
-        loadingLabel.setVisible(true);
-        contentPanel.removeAll();
+        // Swing components are changed on the event thread; this waits, so the list is empty before
+        // the first album is published.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                loadingLabel.setVisible(true);
+                contentPanel.removeAll();
+            }
+        });
         // Throws ApplicationException when the user's feed cannot be fetched, which ends the
         // worker and surfaces in done.
         List<AlbumEntry> albums = GDataAdapter.getAlbumPerUser(owner.getUser());

@@ -108,7 +108,11 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
             get();
             if (Desktop.isDesktopSupported()) {
                 File f = new File(new File(getFolderForSave()), album.getEntry().getTitle().getPlainText());
-                Desktop.getDesktop().open(f);
+                // A title that leads outside the save folder had its photos skipped; nothing out
+                // there is opened.
+                if (isInsideFolder(new File(getFolderForSave()), f)) {
+                    Desktop.getDesktop().open(f);
+                }
             }
         } catch (Exception ex) {
             statusLabel.setText(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("ERROR_PROMT"));
@@ -250,6 +254,7 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
         gd.fillRect(8, 25, icon.getIconWidth(), icon.getIconHeight());
         gd.drawImage(icon.getImage(), 5, 20, null);
         gd.drawImage(top, 0, 0, null);
+        gd.dispose();
         bufferedImage.flush();
         return new ImageIcon(bufferedImage);
     }

@@ -241,12 +241,12 @@ public class AlbumPanel extends JPanel {
 
     /**
      * The button is shown only when the folder existed at construction and is disabled without
-     * Desktop support, so only IOException is handled here.
+     * Desktop support. A folder removed since then is only logged, like a failed open.
      */
     private void openFolderActionPerformed(ActionEvent evt) {
         try {
             Desktop.getDesktop().open(pictureFolders);
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             logger.error(null, ex);
         }
     }
@@ -270,10 +270,11 @@ public class AlbumPanel extends JPanel {
         pictureSizeLabel.setText(albumEntry.getPhotosUsed().toString());
 
         // The album title is used unchanged as the directory name, e.g. folder "/photos" and title
-        // "Trip" give "/photos/Trip".
+        // "Trip" give "/photos/Trip". A title that leads outside the folder counts as new, so no
+        // folder out there is checked or opened.
         pictureFolders = new File(new File(owner.getFolder()), albumTile);
 
-        if (pictureFolders.exists()) {
+        if (pictureFolders.exists() && pictureFolders.toPath().normalize().startsWith(new File(owner.getFolder()).toPath().normalize())) {
             statusLabel.setText(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("FOLDER_EXIST"));
             statusLabel.setForeground(new Color(255, 255, 255));
         } else {

@@ -26,8 +26,11 @@ public class BouncingLabel extends JLabel {
 
     {
         fraction = 0.3f;
-        height = 300;
-        width = 300;
+        // This runs after super(Icon), whose setIcon has already taken the icon's size.
+        if (workImage == null) {
+            height = 300;
+            width = 300;
+        }
     }
 
     public BouncingLabel() {

@@ -692,6 +692,11 @@ public class MainPanel extends javax.swing.JPanel
      */
     private void prepeareForDownloading(boolean b)
     {
+	// A second press while the switch is under way changes nothing; the download is on its way.
+	if (switchAnimator.isRunning())
+	{
+	    return;
+	}
 	worker.setForceDownload(b);
 	String user;
 	try
@@ -717,6 +722,7 @@ public class MainPanel extends javax.swing.JPanel
 	    albumNotExistLabel.setVisible(true);
 	    return;
 	}
+	albumNotExistLabel.setVisible(false);
 	currentAlbum = new UploadAlbum(user, entry);
 	initWorkPanel();
 	// Header and footer begin hiding together. switchAnimator has its own 270 ms start delay, so

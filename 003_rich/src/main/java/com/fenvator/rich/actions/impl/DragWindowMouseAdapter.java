@@ -29,6 +29,8 @@ public class DragWindowMouseAdapter extends MouseAdapter {
     /** {@inheritDoc} */
     public void mousePressed(MouseEvent e) {
         JComponent component = (JComponent) e.getSource();
+        // Measured again on each press, for the component pressed and where it lies now.
+        absoluteComponentBounds = null;
         // Adding the component's absolute bounds turns the press point into an offset from the
         // window origin.
         sourcePoint = new Point(getAbsoluteComponentBounds((JComponent) e.getSource()).x + e.getPoint().x,
@@ -42,8 +44,7 @@ public class DragWindowMouseAdapter extends MouseAdapter {
      * @return
      */
     public Rectangle getAbsoluteComponentBounds(JComponent jc) {
-        // Bounds are computed once and cached. A listener shared by several components, or a
-        // component moved later, keeps the first bounds.
+        // Bounds are computed once and cached until the next press clears them.
         if (absoluteComponentBounds == null) {
             absoluteComponentBounds = ComponentUtils.findAbsoluteBounds(jc.getParent(), jc.getBounds());
         }

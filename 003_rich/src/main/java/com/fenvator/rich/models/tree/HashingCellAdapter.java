@@ -49,18 +49,19 @@ public abstract class HashingCellAdapter<NodeType> extends CellAdapter<NodeType>
 			boolean isSelected, boolean expanded, boolean leaf, int row) {
 		Component component = hashedComponents.get(value);
 		if (component == null) {
+			// The cell being edited holds the focus.
 			component = createHashComponent(tree,value, isSelected, expanded,
-					leaf, row, leaf);
+					leaf, row, true);
 			hashedComponents.put(value, component);
 		}
 
 		Component res ;
 		// Same order as rendering: editor-specific changes first, then the common changes.
-		res = changesToEditor(component, tree, value, isSelected, expanded, leaf, row, leaf);
+		res = changesToEditor(component, tree, value, isSelected, expanded, leaf, row, true);
 		if (res!=null) {
 			return res;
 		}
-		res = changes(component, tree, value, isSelected, expanded, leaf, row, leaf);
+		res = changes(component, tree, value, isSelected, expanded, leaf, row, true);
 		if (res!=null) {
 			return res;
 		}

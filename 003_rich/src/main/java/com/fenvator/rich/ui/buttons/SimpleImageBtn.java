@@ -73,9 +73,8 @@ public class SimpleImageBtn extends JLabel {
                 state = STATE_NORMAL;
                 repaint();
 
-                // Fires on every release while enabled, even outside the button, and passes a null
-                // event.
-                if (isEnabled()&&getAction()!=null) {
+                // Fires on a release over the button while enabled, and passes a null event.
+                if (isEnabled()&&getAction()!=null&&contains(e.getPoint())) {
                     getAction().actionPerformed(null);
                 }
             }
@@ -158,8 +157,8 @@ public class SimpleImageBtn extends JLabel {
 
     public void setAction(ClickedAction action, boolean applyTooltip) {
         this.action = action;
-        if (applyTooltip) {
-            // Needs a non-null action, and its "Name" value must be a String or null.
+        if (applyTooltip && action != null) {
+            // The action's "Name" value must be a String or null.
             String name = (String) action.getValue("Name");
             this.setToolTipText(name);
         }

@@ -151,9 +151,9 @@ public class SimpleLinkBtn extends JLabel {
 
     public void setAction(ClickedAction action, boolean applyTooltip) {
         this.action = action;
-        if (applyTooltip) {
-            // Sets the label text from the action's "Name" value, not the tooltip. This needs a
-            // non-null action.
+        if (applyTooltip && action != null) {
+            // Sets the label text from the action's "Name" value, not the tooltip. A null action
+            // keeps the text.
             String name = (String) action.getValue("Name");
             this.setText(name);
         }

@@ -1,6 +1,7 @@
 package com.fenvator.rich.ui.panels;
 
 import java.awt.AlphaComposite;
+import java.awt.Composite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -21,11 +22,14 @@ public class DuoImagePanel extends JPanel {
 		// A power of 0 shows only the source image.
 		if(power==0f) return;
 		Graphics2D gd=(Graphics2D)g;
+		Composite oldComp=gd.getComposite();
 		// Power must stay within 0..1, or AlphaComposite.getInstance throws. At exactly 1 the
 		// composite is skipped and the top image is drawn fully opaque.
 		if(power!=1f)
 			gd.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,power));
 		gd.drawImage(topImage,0,0,null);
+		// Restored so the border and children are not faded.
+		gd.setComposite(oldComp);
 	}
 
 	public DuoImagePanel(Image sourceImage){

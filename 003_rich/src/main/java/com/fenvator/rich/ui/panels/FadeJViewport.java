@@ -31,6 +31,7 @@ public class FadeJViewport extends JViewport {
 		paintChildren(g);
 		// The overlay is drawn after the children, so scrolled content fades out underneath it.
 		g.drawImage(getFading(r),r.x,r.y,null);
+		gd.dispose();
 	}
 
 	public BufferedImage getFading(Rectangle rectangle) {
@@ -56,6 +57,7 @@ public class FadeJViewport extends JViewport {
 			gd.fill(fadeRect);
 			gd.setPaint(lgp2);
 			gd.fill(fadeRect2);
+			gd.dispose();
 			fading.flush();
 		}
 		return fading;

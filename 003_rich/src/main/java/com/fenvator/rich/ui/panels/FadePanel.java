@@ -31,6 +31,7 @@ public class FadePanel extends JPanel {
 		// Drawn after paintChildren so the fade covers child content, at the visible rect's
 		// offset.
 		g.drawImage(getFading(r),r.x,r.y,null);
+		gd.dispose();
 	}
 
 	public BufferedImage getFading(Rectangle rectangle) {
@@ -55,6 +56,7 @@ public class FadePanel extends JPanel {
 			gd.fill(fadeRect);
 			gd.setPaint(lgp2);
 			gd.fill(fadeRect2);
+			gd.dispose();
 			fading.flush();
 		}
 		return fading;

@@ -88,6 +88,9 @@ public class ImagePanel extends JPanel {
 		// transparent image of the rect size.
 		Graphics2D g=prepareImage(rectangle);
 		if(image==null) return;
+		// An image whose size isn't known yet (-1) or is empty leaves the buffer clear; tiling by
+		// such a step would never end.
+		if(image.getWidth(null)<=0||image.getHeight(null)<=0) return;
 		switch(repeatStyle){
 			case REPEAT_STYLE_X:
 				createXRepeatImage(rectangle, g);
@@ -124,8 +127,8 @@ public class ImagePanel extends JPanel {
 
 	private void createNoneRepeatImage(Rectangle rectangle, Graphics2D g,boolean scale) {
 		if(scale) {
-			// SCALE_FAST stretches to exactly the rect size and ignores the image's aspect ratio.
-			g.drawImage(image.getScaledInstance(rectangle.width,rectangle.height,Image.SCALE_FAST), 0, 0, null);
+			// Stretched to exactly the rect size while drawing, ignoring the image's aspect ratio.
+			g.drawImage(image, 0, 0, rectangle.width, rectangle.height, null);
 			System.out.println("Fast Scaling "+rectangle);
 		}
 		else{

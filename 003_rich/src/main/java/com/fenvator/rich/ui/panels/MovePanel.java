@@ -110,9 +110,12 @@ public class MovePanel extends JPanel {
 	}
 
 	public void createNowComponent(){
-		// This goes through paint. With animateWork already on, it renders the animated frame
-		// rather than the plain content.
+		// This goes through paint, so the animation is held off meanwhile and the plain content is
+		// captured.
+		boolean animate=animateWork;
+		animateWork=false;
 		createNowComponent(this);
+		animateWork=animate;
 	}
 
 	public void createNowComponent(JComponent component){

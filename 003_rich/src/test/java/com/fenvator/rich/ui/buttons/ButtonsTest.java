@@ -23,6 +23,7 @@ public class ButtonsTest {
         JWindow window = new JWindow();
         window.setVisible(true);
         SimpleImageBtn button = new SimpleImageBtn();
+        button.setSize(20, 20);
         button.setAction(new CloseWindowAction("Close window", window, false));
         assertEquals("Close window", button.getToolTipText());
 

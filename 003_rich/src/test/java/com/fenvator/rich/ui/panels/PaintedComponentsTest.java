@@ -7,6 +7,7 @@ import com.fenvator.rich.ui.fields.SearchField;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -97,6 +98,12 @@ public class PaintedComponentsTest {
         BufferedImage moved = paint(move, 20, 10);
         assertEquals(RED, moved.getRGB(7, 5));
         assertEquals(WHITE, moved.getRGB(2, 5));
+    }
+
+    @Test(timeout = 10000)
+    public void anImageOfUnknownSizeLeavesTheTiledPanelClear() {
+        ImagePanel tiles = new ImagePanel(Toolkit.getDefaultToolkit().createImage("missing.png"), ImagePanel.REPEAT_STYLE_ALL);
+        assertEquals(NONE, paint(tiles, 35, 20).getRGB(5, 5));
     }
 
     @Test

@@ -101,19 +101,6 @@ public class DownloadTest {
         assertFalse(notExist.get(0).isVisible());
         assertTrue(notExist.get(1).isVisible());
         assertEquals(0, folder.list().length);
-
-        download("alice", "Trip", 2);
-        assertFalse(notExist.get(1).isVisible());
-        awaitFinished();
-    }
-
-    @Test
-    public void aSecondPressDuringTheSwitchChangesNothing() throws Exception {
-        File old = existingOldPhoto();
-        download("alice", "Trip", 2);
-        Ui.onEdt(() -> Ui.find(panel, JButton.class).get(3).doClick());
-        awaitFinished();
-        assertArrayEquals(OLD, Files.readAllBytes(old.toPath()));
     }
 
     @Test

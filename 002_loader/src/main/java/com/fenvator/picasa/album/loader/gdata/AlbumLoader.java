@@ -215,7 +215,7 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
      * Canonical paths resolve ".." and links. The trailing separator stops a sibling from
      * matching: base "/photos" gives "/photos/", so "/photos2/a.jpg" fails.
      */
-    private static boolean isInsideFolder(File base, File file) throws IOException {
+    public static boolean isInsideFolder(File base, File file) throws IOException {
         String basePath = base.getCanonicalPath();
         if (!basePath.endsWith(File.separator)) {
             basePath = basePath + File.separator;

@@ -1,6 +1,7 @@
 package com.fenvator.picasa.album.loader.ui;
 
 import com.google.gdata.data.photos.AlbumEntry;
+import com.fenvator.picasa.album.loader.gdata.AlbumLoader;
 import com.fenvator.picasa.album.loader.gdata.ThumbailsLoader;
 
 import java.awt.BorderLayout;
@@ -273,8 +274,14 @@ public class AlbumPanel extends JPanel {
         // "Trip" give "/photos/Trip". A title that leads outside the folder counts as new, so no
         // folder out there is checked or opened.
         pictureFolders = new File(new File(owner.getFolder()), albumTile);
+        boolean insideFolder = false;
+        try {
+            insideFolder = AlbumLoader.isInsideFolder(new File(owner.getFolder()), pictureFolders);
+        } catch (IOException ex) {
+            logger.error(null, ex);
+        }
 
-        if (pictureFolders.exists() && pictureFolders.toPath().normalize().startsWith(new File(owner.getFolder()).toPath().normalize())) {
+        if (pictureFolders.exists() && insideFolder) {
             statusLabel.setText(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("FOLDER_EXIST"));
             statusLabel.setForeground(new Color(255, 255, 255));
         } else {

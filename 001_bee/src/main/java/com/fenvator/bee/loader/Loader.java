@@ -334,13 +334,14 @@ public class Loader {
     }
     // A ${app.root} in the command was replaced above, so the command may be relative to the
     // application root.
+    boolean errorsOut = "yes".equals(properties.getProperty("errors.out", "no"));
     ProcessBuilder builder = new ProcessBuilder(envs);
-    if (!"yes".equals(properties.getProperty("errors.out", "no"))) {
+    if (!errorsOut) {
       // Not shown, but still drained, so a child that writes much to it never blocks.
       builder.redirectError(ProcessBuilder.Redirect.DISCARD);
     }
     Process p = builder.start();
-    if ("yes".equals(properties.getProperty("errors.out", "no"))) {
+    if (errorsOut) {
       startErrorThread(p.getErrorStream());
     }
     InputStream is = p.getInputStream();

@@ -38,8 +38,7 @@ public class FilesTransfer implements Transferable {
     }
 
     public boolean addFile(String path) {
-        File f = new File(path);
-        return addFile(f);
+        return addFile(new File(path));
     }
 
     public boolean addFile(File f) {

@@ -11,10 +11,9 @@ public class LocalizebleFileUtils {
     private static final Logger logger = Logger.getLogger(LocalizebleFileUtils.class);
 
     public static boolean hasLocale(String fileName) {
-        String returnLocale = "Default";
         // Longest suffix first: _xx_xx_xx, then _xx_xx, then _xx, each just before the last
         // extension. \w also matches digits and "_".
-        returnLocale = getLocaleFromName("_\\w\\w_\\w\\w_\\w\\w\\.[^\\.]*$", fileName);
+        String returnLocale = getLocaleFromName("_\\w\\w_\\w\\w_\\w\\w\\.[^\\.]*$", fileName);
         if (returnLocale != null) {
             return true;
         }
@@ -37,9 +36,7 @@ public class LocalizebleFileUtils {
      * suffix names an accepted locale.
      */
     public static String getLocale(String fileName) {
-        String returnLocale = "DEFAULT";
-
-        returnLocale = getLocaleFromName("_\\w\\w_\\w\\w_\\w\\w\\.[^\\.]*$", fileName);
+        String returnLocale = getLocaleFromName("_\\w\\w_\\w\\w_\\w\\w\\.[^\\.]*$", fileName);
         if (returnLocale != null) {
             return returnLocale;
         }
@@ -68,10 +65,10 @@ public class LocalizebleFileUtils {
             }
         }
         // "ko" and "ja" are accepted even when not among the available locales
-        if ("ko".toString().equals(pehapsLocale)) {
+        if ("ko".equals(pehapsLocale)) {
             return true;
         }
-        if ("ja".toString().equals(pehapsLocale)) {
+        if ("ja".equals(pehapsLocale)) {
             return true;
         }
         return false;

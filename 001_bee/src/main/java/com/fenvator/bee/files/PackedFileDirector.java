@@ -24,7 +24,7 @@ public class PackedFileDirector {
      * file, outermost first. A path without "/?" returns that file if it exists, else null.
      */
     public static File getTmpFie(String url) {
-        // 1. check if required path was already extracted
+        // check if required path was already extracted
         File file = mappedFiles.get(url);
         if (file == null) {
             // the last "/?" separates the enclosing archive from the entry
@@ -111,9 +111,7 @@ public class PackedFileDirector {
     /**
      * Copies until end of stream and always closes both streams, ignoring any error on close.
      */
-    public static void copy(InputStream is, OutputStream os) throws IOException {
-        InputStream from = is;
-        OutputStream to = os;
+    public static void copy(InputStream from, OutputStream to) throws IOException {
         try {
             byte[] buffer = new byte[4096];
             int bytesRead;

@@ -282,7 +282,7 @@ public class Loader {
       String[] props = properties.getProperty("java.shared.properties").split(";");
       for (String prop : props) {
         if (System.getProperties().containsKey(prop)) {
-          String buf = new String(tmpl);
+          String buf = tmpl;
           buf = buf.replace(KEY_TMPL, prop);
           buf = buf.replace(VALUE_TMPL, System.getProperty(prop));
           javaVaraibales.addLast(buf);
@@ -305,7 +305,7 @@ public class Loader {
       logger.debug("Java properties template:" + tmpl);
       String[] props = properties.getProperty("java.properties").split(";");
       for (String prop : props) {
-        String buf = new String(tmpl);
+        String buf = tmpl;
         buf = buf.replace(KEY_TMPL, prop);
         buf = buf.replace(VALUE_TMPL, properties.getProperty("java.properties.value."+prop,""));
         javaVaraibles.addLast(buf);
@@ -325,17 +325,17 @@ public class Loader {
     cmd = cmd.replace(APP_ROOT, rootApp);
     logger.debug(cmd);
     arguments.addFirst(cmd);
-    String[] envs = arguments.toArray(new String[0]);
+    String[] command = arguments.toArray(new String[0]);
     if (logger.isDebugEnabled()) {
       System.out.println("Lodded arguments:");
-      for (String string : envs) {
+      for (String string : command) {
         logger.debug("---:" + string);
       }
     }
     // A ${app.root} in the command was replaced above, so the command may be relative to the
     // application root.
     boolean errorsOut = "yes".equals(properties.getProperty("errors.out", "no"));
-    ProcessBuilder builder = new ProcessBuilder(envs);
+    ProcessBuilder builder = new ProcessBuilder(command);
     if (!errorsOut) {
       // Not shown, but still drained, so a child that writes much to it never blocks.
       builder.redirectError(ProcessBuilder.Redirect.DISCARD);
@@ -389,8 +389,7 @@ public class Loader {
       @Override
       public void run() {
         try {
-          InputStream is = errorStream;
-          BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+          BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
           String line;
           while ((line = reader.readLine()) != null) {
             System.out.println(line);

@@ -1,6 +1,5 @@
 package com.fenvator.rich.actions;
 
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -17,7 +16,6 @@ import javax.swing.JComponent;
 public abstract class AbstractResizeAction extends MouseAdapter {
     protected Window window;
     protected Point sourcePoint = null;
-    private Component bufComp;
 
     /**
      * The window is fixed at construction; every drag resizes or moves this same window.

@@ -64,7 +64,6 @@ public class HideShowPanelAnimator extends CommitAnimator {
                 panel.updateUI();
             }
         };
-        CommitAnimator result = new CommitAnimator(goSmaller, goBigger);
-        return result;
+        return new CommitAnimator(goSmaller, goBigger);
     }
 }

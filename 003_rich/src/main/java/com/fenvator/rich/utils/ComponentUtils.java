@@ -61,7 +61,7 @@ public class ComponentUtils {
 	
 	public static List<? extends Image> loadAppsIcons(Class<?> classLoaderOwner, String resourceRoot, String... sizes) {
 		if (sizes==null || sizes.length == 0) {
-			throw new java.lang.IllegalArgumentException("Sizes can`t be null (or empty).");
+			throw new IllegalArgumentException("Sizes can`t be null (or empty).");
 		}
 		LinkedList<Image> images = new LinkedList<Image>();
 		for (String size : sizes) {

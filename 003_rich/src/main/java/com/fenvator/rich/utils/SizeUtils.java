@@ -69,7 +69,7 @@ public class SizeUtils {
 
 	public static Point getEastLocation(int deltaWidth, int deltaHeight, int delta) {
 		// Places the box delta pixels from the left edge.
-		return new Point(0 + delta,
+		return new Point(delta,
 				getCenterLocation().y - (deltaHeight / 2));
 	}
 
@@ -82,7 +82,7 @@ public class SizeUtils {
 
 	public static Point getNordLocation(int deltaWidth, int deltaHeight, int delta) {
 		return new Point(getCenterLocation().x - (deltaWidth / 2),
-				0 + delta);
+				delta);
 	}
 
 	public static Rectangle getSouthRectangle(int deltaWidth, int deltaHeight, int delta) {

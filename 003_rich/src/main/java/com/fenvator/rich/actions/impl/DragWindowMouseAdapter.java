@@ -33,8 +33,8 @@ public class DragWindowMouseAdapter extends MouseAdapter {
         absoluteComponentBounds = null;
         // Adding the component's absolute bounds turns the press point into an offset from the
         // window origin.
-        sourcePoint = new Point(getAbsoluteComponentBounds((JComponent) e.getSource()).x + e.getPoint().x,
-                getAbsoluteComponentBounds((JComponent) e.getSource()).y + e.getPoint().y);
+        sourcePoint = new Point(getAbsoluteComponentBounds(component).x + e.getPoint().x,
+                getAbsoluteComponentBounds(component).y + e.getPoint().y);
     }
 
     /**

@@ -80,9 +80,7 @@ public abstract class HashingCellAdapter<NodeType> extends CellAdapter<NodeType>
 			NodeType value, boolean selected, boolean expanded, boolean leaf,
 			int row, boolean hasFocus){
 
-		return null
-
-		;
+		return null;
 	}
 
 
@@ -90,9 +88,7 @@ public abstract class HashingCellAdapter<NodeType> extends CellAdapter<NodeType>
 			NodeType value, boolean selected, boolean expanded, boolean leaf,
 			int row, boolean hasFocus){
 
-		return null
-
-		;
+		return null;
 	}
 
 	/**
@@ -102,8 +98,7 @@ public abstract class HashingCellAdapter<NodeType> extends CellAdapter<NodeType>
 			NodeType value, boolean selected, boolean expanded, boolean leaf,
 			int row, boolean hasFocus){
 
-		return null
-		;
+		return null;
 	}
 
 

@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.Action;
 import javax.swing.JLabel;
 
 /**
@@ -159,7 +160,7 @@ public class SimpleImageBtn extends JLabel {
         this.action = action;
         if (applyTooltip && action != null) {
             // The action's "Name" value must be a String or null.
-            String name = (String) action.getValue("Name");
+            String name = (String) action.getValue(Action.NAME);
             this.setToolTipText(name);
         }
     }

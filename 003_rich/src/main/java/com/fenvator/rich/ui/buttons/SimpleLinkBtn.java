@@ -8,6 +8,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Icon;
+import javax.swing.Action;
 import javax.swing.JLabel;
 
 /**
@@ -62,15 +63,11 @@ public class SimpleLinkBtn extends JLabel {
                 used = true;
             }
 
-			;
-
             public void mouseReleased(MouseEvent e) {
 
                 releaseLink();
 
             }
-
-			;
 
             public void mouseDragged(MouseEvent e) {
 
@@ -78,8 +75,6 @@ public class SimpleLinkBtn extends JLabel {
                 // dragging restores the color.
                 releaseLink();
             }
-
-			;
 
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -154,7 +149,7 @@ public class SimpleLinkBtn extends JLabel {
         if (applyTooltip && action != null) {
             // Sets the label text from the action's "Name" value, not the tooltip. A null action
             // keeps the text.
-            String name = (String) action.getValue("Name");
+            String name = (String) action.getValue(Action.NAME);
             this.setText(name);
         }
     }

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 public class BlockPanel extends JPanel {
 	public BlockPanel(){
 		// empty listener so the panel takes mouse events instead of components beneath it
-		this.addMouseListener(new MouseAdapter() {;});
+		this.addMouseListener(new MouseAdapter() {});
 	}
 
 	@Override

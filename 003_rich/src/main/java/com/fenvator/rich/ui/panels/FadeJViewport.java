@@ -25,13 +25,11 @@ public class FadeJViewport extends JViewport {
 
 	@Override
 	public void paint(Graphics g) {
-		Graphics2D gd=(Graphics2D)g.create();
 		Rectangle r=getVisibleRect();
 		paintComponent(g);
 		paintChildren(g);
 		// The overlay is drawn after the children, so scrolled content fades out underneath it.
 		g.drawImage(getFading(r),r.x,r.y,null);
-		gd.dispose();
 	}
 
 	public BufferedImage getFading(Rectangle rectangle) {

@@ -24,14 +24,12 @@ public class FadePanel extends JPanel {
 
 	@Override
 	public void paint(Graphics g) {
-		Graphics2D gd=(Graphics2D)g.create();
 		Rectangle r=getVisibleRect();
 		paintComponent(g);
 		paintChildren(g);
 		// Drawn after paintChildren so the fade covers child content, at the visible rect's
 		// offset.
 		g.drawImage(getFading(r),r.x,r.y,null);
-		gd.dispose();
 	}
 
 	public BufferedImage getFading(Rectangle rectangle) {

@@ -68,11 +68,6 @@ public class ImagePanel extends JPanel {
 		g.drawImage(bi,rectangle.x,rectangle.y,null);
 	}
 
-	@Override
-	public void paintImmediately(int x, int y, int w, int h) {
-		super.paintImmediately(x, y, w, h);
-	}
-
 	private BufferedImage getBufferedImage(Rectangle rectangle) {
 		// Rebuilds when no size is known yet or the width or height changed. A buffer cleared by a
 		// setter is rebuilt just below.
@@ -113,8 +108,7 @@ public class ImagePanel extends JPanel {
 
 	private Graphics2D prepareImage(Rectangle rectangle) {
 		bufComponent=new BufferedImage(rectangle.width,rectangle.height,BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g=bufComponent.createGraphics();
-		return g;
+		return bufComponent.createGraphics();
 	}
 
 	private void createXRepeatImage(Rectangle rectangle, Graphics2D g) {

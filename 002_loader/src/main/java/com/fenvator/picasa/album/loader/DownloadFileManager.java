@@ -31,8 +31,8 @@ public class DownloadFileManager {
             output = File.createTempFile("fenvator", ".downloads");
             output.deleteOnExit();
         }
-        FileOutputStream fis = new FileOutputStream(output);
-        FSUtils.copy(connection.getInputStream(), fis);
+        FileOutputStream out = new FileOutputStream(output);
+        FSUtils.copy(connection.getInputStream(), out);
         dowloaded.put(url, output);
         return output;
     }

@@ -16,7 +16,6 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 public class Starter {
 
-    @SuppressWarnings("deprecation")
     public static void main(String[] args) throws UnsupportedLookAndFeelException {
         // Set before any Swing component is created, so everything built below uses Nimbus.
         UIManager.setLookAndFeel(new NimbusLookAndFeel());
@@ -26,13 +25,11 @@ public class Starter {
             public void run() {
                 // Several sizes are passed to setIconImages so the platform can pick the best fit
                 // for each place the icon appears.
-                final List<? extends Image> FRAME_IMAGES = ComponentUtils.loadAppsIcons(Starter.class, "/com/fenvator/picasa/album/loader/ui/resources/icon/", new String[]{"16", "32", "48", "64", "128"});
+                final List<? extends Image> frameImages = ComponentUtils.loadAppsIcons(Starter.class, "/com/fenvator/picasa/album/loader/ui/resources/icon/", "16", "32", "48", "64", "128");
                 JFrame frame = new JFrame(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("PICASA_UPLOADER"));
-                frame.setIconImages(FRAME_IMAGES);
-                // No user or album is given at start-up; both reach MainPanel as null.
-                String user = null;
-                String album = null;
-                MainPanel mp = new MainPanel(user, album, null);
+                frame.setIconImages(frameImages);
+                // No user, album or text is given at start-up; all reach MainPanel as null.
+                MainPanel mp = new MainPanel(null, null, null);
                 frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 frame.setContentPane(mp);
                 frame.setBounds(SizeUtils.getCenterRectangle(650, 600));

@@ -119,12 +119,11 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
             bouncingLabel.setIcon(new ImageIcon(getClass().getResource("/com/fenvator/picasa/album/loader/ui/resources/icon/finishErrorPhoto.png")));
             bounsingAnimator.stop();
             ((BouncingLabel) bouncingLabel).setFraction(0.5f);
-            ((BouncingLabel) bouncingLabel).repaint();
+            bouncingLabel.repaint();
             logger.error(null, ex);
         }
     }
 
-    @SuppressWarnings("deprecation")
     @Override
     protected Object doInBackground() throws Exception {
         ResourceBundle bundle = ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle");
@@ -145,10 +144,10 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
         for (PhotoEntry photo : feed.getPhotoEntries()) {
             String photoName = photo.getTitle().getPlainText();
             photoBar.setIndeterminate(true);
-            statusLabel.setText(MessageFormat.format(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("REFRESH_PHOTO"), photoName));
+            statusLabel.setText(MessageFormat.format(bundle.getString("REFRESH_PHOTO"), photoName));
             loadTrumb(photo);
             photoBar.setIndeterminate(false);
-            statusLabel.setText(MessageFormat.format(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("DOWNLOAD_PHOTO"), photoName));
+            statusLabel.setText(MessageFormat.format(bundle.getString("DOWNLOAD_PHOTO"), photoName));
             writePhoto(photo);
             // Counts every photo handled, including ones skipped as existing or outside the save
             // folder.
@@ -157,20 +156,19 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
             downloadCount++;
             albumInfoLabel.setText(MessageFormat.format(bundle.getString("ALBUM:_{0}_({1}/{2})"), album.getEntry().getTitle().getPlainText(), downloadCount, feed.getPhotoEntries().size()));
         }
-        statusLabel.setText(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("DOWNLOADING_FINISHED."));
+        statusLabel.setText(bundle.getString("DOWNLOADING_FINISHED."));
         bouncingLabel.setIcon(new ImageIcon(getClass().getResource("/com/fenvator/picasa/album/loader/ui/resources/icon/finishPhoto.png")));
         bounsingAnimator.stop();
         ((BouncingLabel) bouncingLabel).setFraction(0.5f);
-        ((BouncingLabel) bouncingLabel).repaint();
+        bouncingLabel.repaint();
         allprogressBar.setEnabled(false);
         photoBar.setEnabled(false);
         return null;
     }
 
-    @SuppressWarnings("deprecation")
     private void writePhoto(PhotoEntry photo) throws Exception {
         // Only the first media content of a photo is downloaded.
-        MediaContent mc = (MediaContent) photo.getMediaContents().get(0);
+        MediaContent mc = photo.getMediaContents().get(0);
         URLConnection connection = new URL(mc.getUrl()).openConnection();
         if (connection != null) {
             File f = new File(new File(getFolderForSave()), album.getEntry().getTitle().getPlainText());
@@ -189,17 +187,16 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream fis = new FileOutputStream(f);
+            FileOutputStream out = new FileOutputStream(f);
             // Narrowed from long to int because JProgressBar takes int values.
             int max = (int) photo.getSize().longValue();
             photoBar.setMaximum(max);
             photoBar.setValue(0);
             photoBar.repaint();
-            FSUtils.copy(connection.getInputStream(), fis, new CopyListener() {
+            FSUtils.copy(connection.getInputStream(), out, new CopyListener() {
 
                 public void onCopy(long copiedBytes) {
-                    int cur = (int) copiedBytes;
-                    photoBar.setValue(cur);
+                    photoBar.setValue((int) copiedBytes);
                     photoBar.repaint();
                 }
             });
@@ -232,8 +229,8 @@ public class AlbumLoader extends SwingWorker<Object, Object> {
         File f = File.createTempFile("downloader", ".png");
         if (connection != null) {
             f.deleteOnExit();
-            FileOutputStream fis = new FileOutputStream(f);
-            FSUtils.copy(connection.getInputStream(), fis);
+            FileOutputStream out = new FileOutputStream(f);
+            FSUtils.copy(connection.getInputStream(), out);
         }
         ImageIcon icon = new ImageIcon(f.toURI().toURL());
         logger.debug(ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle").getString("SET_TRUMBAIL") + icon);

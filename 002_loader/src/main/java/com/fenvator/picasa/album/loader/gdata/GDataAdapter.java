@@ -23,7 +23,6 @@ public class GDataAdapter {
     private static PicasawebService myService = new PicasawebService("Picasa Album Downloader");
     private static UserFeed myUserFeed;
 
-    @SuppressWarnings("unused")
     static List<AlbumEntry> getAlbumPerUser(String userName) {
         // The name is trimmed, then inserted as-is into the feed URL.
         String user = userName.trim();
@@ -40,7 +39,6 @@ public class GDataAdapter {
         return myUserFeed.getAlbumEntries();
     }
 
-    @SuppressWarnings("unchecked")
     private static void check(String user) throws IOException, ServiceException {
         URL feedUrl = new URL(MessageFormat.format("http://picasaweb.google.com/data/feed/api/user/{0}?kind=album", user));
         myUserFeed = myService.getFeed(feedUrl, UserFeed.class);

@@ -1,6 +1,5 @@
 package com.fenvator.picasa.album.loader.gdata;
 
-import com.google.gdata.data.media.mediarss.MediaThumbnail;
 import com.google.gdata.data.photos.AlbumEntry;
 import com.fenvator.picasa.album.loader.DownloadFileManager;
 
@@ -42,8 +41,7 @@ public class ThumbailsLoader extends SwingWorker<ImageIcon, Object> {
     protected ImageIcon doInBackground() throws Exception {
        // force is false, so a thumbnail URL already fetched in this run reuses its cached temp
        // file instead of downloading again.
-       File f = DownloadFileManager.downloadTempFile(((MediaThumbnail) albumEntry.getMediaThumbnails().get(0)).getUrl(), false);
-       ImageIcon icon = new ImageIcon(f.toURI().toURL());
-       return icon;
+       File f = DownloadFileManager.downloadTempFile(albumEntry.getMediaThumbnails().get(0).getUrl(), false);
+       return new ImageIcon(f.toURI().toURL());
     }
 }

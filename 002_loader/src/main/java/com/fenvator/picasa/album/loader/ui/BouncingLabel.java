@@ -55,7 +55,7 @@ public class BouncingLabel extends JLabel {
         }
     }
 
-    @java.lang.Override
+    @Override
     protected void paintComponent(Graphics g) {
         // Sit maps 0..0.25 to 0..1, e.g. 0.1 gives 0.4. Fly maps 0.25..0.95 to 0..1, e.g. the
         // default 0.3 gives about 0.07; fractions above 0.95 exceed 1.

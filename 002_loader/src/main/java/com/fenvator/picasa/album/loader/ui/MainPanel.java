@@ -353,7 +353,7 @@ public class MainPanel extends javax.swing.JPanel
 	// stays capped at 30.
 	userNameFld
 		.setMaximumSize(new java.awt.Dimension(
-			2147483647, 30));
+			Integer.MAX_VALUE, 30));
 
 	// READ_WRITE binding: selecting lockUser makes the user field read-only, and deselecting it
 	// makes the field editable again.
@@ -412,7 +412,7 @@ public class MainPanel extends javax.swing.JPanel
 
 	albumNameFld
 		.setMaximumSize(new java.awt.Dimension(
-			2147483647, 30));
+			Integer.MAX_VALUE, 30));
 	jPanel2.add(albumNameFld);
 
 	jLabel7.setText(bundle.getString("_"));
@@ -464,7 +464,7 @@ public class MainPanel extends javax.swing.JPanel
 
 	albumsFolderFld
 		.setMaximumSize(new java.awt.Dimension(
-			2147483647, 30));
+			Integer.MAX_VALUE, 30));
 
 	binding =
 		Bindings.createAutoBinding(
@@ -896,14 +896,8 @@ public class MainPanel extends javax.swing.JPanel
 	// are not known when the work panel first appears.
 	albumInfoLbl.setText(java.text.MessageFormat.format(bundle
 		.getString("ALBUM:_{0}_({1}/{2})"), currentAlbum.
-		getEntry().getTitle().getPlainText(), java.util.ResourceBundle
-		.getBundle(
-		"com/fenvator/picasa/album/loader/ui/resources/Bundle")
-		.getString("?"),
-		java.util.ResourceBundle
-		.getBundle(
-		"com/fenvator/picasa/album/loader/ui/resources/Bundle")
-		.getString("?")));
+		getEntry().getTitle().getPlainText(), bundle.getString("?"),
+		bundle.getString("?")));
 	userInfoLbl.setText(MessageFormat.format(bundle.
 		getString("USER:_{0}"), currentAlbum.getUser()));
     }

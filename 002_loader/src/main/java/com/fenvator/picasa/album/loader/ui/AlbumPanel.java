@@ -43,17 +43,17 @@ public class AlbumPanel extends JPanel {
     private File pictureFolders;
     private JLabel captionLabel;
     private JLabel dateLabel;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel6;
-    private JPanel jPanel1;
-    private JPanel jPanel2;
-    private JPanel jPanel3;
-    private JPanel jPanel4;
-    private JToolBar.Separator jSeparator1;
-    private JSeparator jSeparator2;
-    private JToolBar jToolBar1;
+    private JLabel albumNameCaption;
+    private JLabel dateCaption;
+    private JLabel picturesInsideCaption;
+    private JLabel statusCaption;
+    private JPanel infoPanel;
+    private JPanel namePanel;
+    private JPanel countPanel;
+    private JPanel datePanel;
+    private JToolBar.Separator selectSeparator;
+    private JSeparator countStatusSeparator;
+    private JToolBar buttonsToolBar;
     private JButton openFolder;
     private JLabel pictureSizeLabel;
     private JButton select;
@@ -75,23 +75,23 @@ public class AlbumPanel extends JPanel {
     private void initComponents() {
 
         thumbLabel = new JLabel();
-        jPanel1 = new JPanel();
-        jPanel2 = new JPanel();
-        jLabel2 = new JLabel();
+        infoPanel = new JPanel();
+        namePanel = new JPanel();
+        albumNameCaption = new JLabel();
         captionLabel = new JLabel();
-        jPanel3 = new JPanel();
-        jLabel4 = new JLabel();
+        countPanel = new JPanel();
+        picturesInsideCaption = new JLabel();
         pictureSizeLabel = new JLabel();
-        jSeparator2 = new JSeparator();
-        jLabel6 = new JLabel();
+        countStatusSeparator = new JSeparator();
+        statusCaption = new JLabel();
         statusLabel = new JLabel();
-        jToolBar1 = new JToolBar();
+        buttonsToolBar = new JToolBar();
         select = new JButton();
-        jSeparator1 = new JToolBar.Separator();
+        selectSeparator = new JToolBar.Separator();
         openFolder = new JButton();
         viewOnline = new JButton();
-        jPanel4 = new JPanel();
-        jLabel3 = new JLabel();
+        datePanel = new JPanel();
+        dateCaption = new JLabel();
         dateLabel = new JLabel();
 
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(150, 150, 150)), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
@@ -109,63 +109,63 @@ public class AlbumPanel extends JPanel {
         thumbLabel.setBorder(BorderFactory.createLineBorder(new Color(240, 240, 240), 2));
         add(thumbLabel, BorderLayout.BEFORE_LINE_BEGINS);
 
-        jPanel1.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
-        jPanel1.setOpaque(false);
-        jPanel1.setLayout(new GridBagLayout());
+        infoPanel.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
+        infoPanel.setOpaque(false);
+        infoPanel.setLayout(new GridBagLayout());
 
-        jPanel2.setOpaque(false);
-        jPanel2.setLayout(new BoxLayout(jPanel2, BoxLayout.LINE_AXIS));
+        namePanel.setOpaque(false);
+        namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.LINE_AXIS));
 
-        jLabel2.setForeground(new Color(240, 240, 240));
+        albumNameCaption.setForeground(new Color(240, 240, 240));
         ResourceBundle bundle = ResourceBundle.getBundle("com/fenvator/picasa/album/loader/ui/resources/Bundle"); // NOI18N
-        jLabel2.setText(bundle.getString("ALBUM_NAME:_")); // NOI18N
-        jPanel2.add(jLabel2);
+        albumNameCaption.setText(bundle.getString("ALBUM_NAME:_")); // NOI18N
+        namePanel.add(albumNameCaption);
 
         captionLabel.setFont(captionLabel.getFont().deriveFont(captionLabel.getFont().getStyle() | Font.BOLD, captionLabel.getFont().getSize()+2));
         captionLabel.setForeground(new Color(255, 255, 255));
         captionLabel.setText("<Album Name>");
-        jPanel2.add(captionLabel);
+        namePanel.add(captionLabel);
 
-        jPanel1.add(jPanel2, new GridBagConstraints());
+        infoPanel.add(namePanel, new GridBagConstraints());
 
-        jPanel3.setOpaque(false);
-        jPanel3.setLayout(new BoxLayout(jPanel3, BoxLayout.LINE_AXIS));
+        countPanel.setOpaque(false);
+        countPanel.setLayout(new BoxLayout(countPanel, BoxLayout.LINE_AXIS));
 
-        jLabel4.setFont(jLabel4.getFont().deriveFont(jLabel4.getFont().getStyle() | Font.BOLD, jLabel4.getFont().getSize()-1));
-        jLabel4.setForeground(new Color(240, 240, 240));
-        jLabel4.setText(bundle.getString("PICTURES_INSIDE:")); // NOI18N
-        jPanel3.add(jLabel4);
+        picturesInsideCaption.setFont(picturesInsideCaption.getFont().deriveFont(picturesInsideCaption.getFont().getStyle() | Font.BOLD, picturesInsideCaption.getFont().getSize()-1));
+        picturesInsideCaption.setForeground(new Color(240, 240, 240));
+        picturesInsideCaption.setText(bundle.getString("PICTURES_INSIDE:")); // NOI18N
+        countPanel.add(picturesInsideCaption);
 
         pictureSizeLabel.setFont(pictureSizeLabel.getFont().deriveFont(pictureSizeLabel.getFont().getStyle() | Font.BOLD, pictureSizeLabel.getFont().getSize()-1));
         pictureSizeLabel.setForeground(new Color(251, 200, 200));
         pictureSizeLabel.setText("<Pict Count>");
-        jPanel3.add(pictureSizeLabel);
+        countPanel.add(pictureSizeLabel);
 
-        jSeparator2.setOrientation(SwingConstants.VERTICAL);
-        jSeparator2.setMaximumSize(new Dimension(5, 15));
-        jSeparator2.setMinimumSize(new Dimension(5, 20));
-        jSeparator2.setPreferredSize(new Dimension(5, 20));
-        jPanel3.add(jSeparator2);
+        countStatusSeparator.setOrientation(SwingConstants.VERTICAL);
+        countStatusSeparator.setMaximumSize(new Dimension(5, 15));
+        countStatusSeparator.setMinimumSize(new Dimension(5, 20));
+        countStatusSeparator.setPreferredSize(new Dimension(5, 20));
+        countPanel.add(countStatusSeparator);
 
-        jLabel6.setFont(jLabel6.getFont().deriveFont(jLabel6.getFont().getStyle() | Font.BOLD, jLabel6.getFont().getSize()-1));
-        jLabel6.setForeground(new Color(240, 240, 240));
-        jLabel6.setText(bundle.getString("_STATUS:_")); // NOI18N
-        jPanel3.add(jLabel6);
+        statusCaption.setFont(statusCaption.getFont().deriveFont(statusCaption.getFont().getStyle() | Font.BOLD, statusCaption.getFont().getSize()-1));
+        statusCaption.setForeground(new Color(240, 240, 240));
+        statusCaption.setText(bundle.getString("_STATUS:_")); // NOI18N
+        countPanel.add(statusCaption);
 
         statusLabel.setFont(statusLabel.getFont().deriveFont(statusLabel.getFont().getStyle() | java.awt.Font.BOLD, statusLabel.getFont().getSize()-1));
         statusLabel.setForeground(new java.awt.Color(251, 200, 200));
         statusLabel.setText("<Status>"); 
-        jPanel3.add(statusLabel);
+        countPanel.add(statusLabel);
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         // Rows are fixed by gridy, not by add order: title row 0 (the first component added with
         // default constraints lands at 0), date 1, count and status 2, buttons 3.
         gridBagConstraints.gridy = 2;
-        jPanel1.add(jPanel3, gridBagConstraints);
+        infoPanel.add(countPanel, gridBagConstraints);
 
-        jToolBar1.setFloatable(false);
-        jToolBar1.setBorderPainted(false);
-        jToolBar1.setOpaque(false);
+        buttonsToolBar.setFloatable(false);
+        buttonsToolBar.setBorderPainted(false);
+        buttonsToolBar.setOpaque(false);
 
         select.setForeground(new Color(255, 255, 255));
         select.setText(bundle.getString("SELECT")); // NOI18N
@@ -177,8 +177,8 @@ public class AlbumPanel extends JPanel {
                 selectActionPerformed(evt);
             }
         });
-        jToolBar1.add(select);
-        jToolBar1.add(jSeparator1);
+        buttonsToolBar.add(select);
+        buttonsToolBar.add(selectSeparator);
 
         openFolder.setForeground(new Color(255, 255, 255));
         openFolder.setText(bundle.getString("OPEN_EXIST_FOLDER")); // NOI18N
@@ -190,7 +190,7 @@ public class AlbumPanel extends JPanel {
                 openFolderActionPerformed(evt);
             }
         });
-        jToolBar1.add(openFolder);
+        buttonsToolBar.add(openFolder);
 
         viewOnline.setForeground(new Color(255, 255, 255));
         viewOnline.setText(bundle.getString("VIEW_ONLINE")); // NOI18N
@@ -202,29 +202,29 @@ public class AlbumPanel extends JPanel {
                 viewOnlineActionPerformed(evt);
             }
         });
-        jToolBar1.add(viewOnline);
+        buttonsToolBar.add(viewOnline);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         gridBagConstraints.insets = new Insets(10, 0, 0, 0);
-        jPanel1.add(jToolBar1, gridBagConstraints);
+        infoPanel.add(buttonsToolBar, gridBagConstraints);
 
-        jPanel4.setOpaque(false);
-        jPanel4.setLayout(new BoxLayout(jPanel4, BoxLayout.LINE_AXIS));
+        datePanel.setOpaque(false);
+        datePanel.setLayout(new BoxLayout(datePanel, BoxLayout.LINE_AXIS));
 
-        jLabel3.setForeground(new Color(240, 240, 240));
-        jLabel3.setText(bundle.getString("DATE:")); // NOI18N
-        jPanel4.add(jLabel3);
+        dateCaption.setForeground(new Color(240, 240, 240));
+        dateCaption.setText(bundle.getString("DATE:")); // NOI18N
+        datePanel.add(dateCaption);
 
         dateLabel.setForeground(new Color(255, 255, 255));
         dateLabel.setText("<Album Name>");
-        jPanel4.add(dateLabel);
+        datePanel.add(dateLabel);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 1;
-        jPanel1.add(jPanel4, gridBagConstraints);
+        infoPanel.add(datePanel, gridBagConstraints);
 
-        add(jPanel1, BorderLayout.CENTER);
+        add(infoPanel, BorderLayout.CENTER);
 
     }
 

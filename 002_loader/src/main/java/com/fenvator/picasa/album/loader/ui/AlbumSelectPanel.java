@@ -38,9 +38,9 @@ public class AlbumSelectPanel extends BlockPanel {
     private JButton closeSearch;
     private JPanel contentPanel;
     private JPanel headerPanel;
-    private JLabel jLabel1;
-    private JPanel jPanel2;
-    private JScrollPane jScrollPane1;
+    private JLabel titleLabel;
+    private JPanel innerPanel;
+    private JScrollPane albumsScrollPane;
     private JLabel loadingLabel;
     private JPanel rootPanel;
     private JLabel statusLabel;
@@ -58,11 +58,11 @@ public class AlbumSelectPanel extends BlockPanel {
         // setViewport replaces the viewport built in initComponents and the new one has no view,
         // so contentPanel is attached again.
         JViewport fadeJViewport = new FadeJViewport(new Color(80, 80, 80));
-        jScrollPane1.setViewport(fadeJViewport);
-        jScrollPane1.setViewportView(contentPanel);
+        albumsScrollPane.setViewport(fadeJViewport);
+        albumsScrollPane.setViewportView(contentPanel);
         // The scroll mode belongs to the viewport, so it has to be set on the replacement, not
         // before it.
-        jScrollPane1.getViewport().setScrollMode(JViewport.BACKINGSTORE_SCROLL_MODE);
+        albumsScrollPane.getViewport().setScrollMode(JViewport.BACKINGSTORE_SCROLL_MODE);
     }
 
     private void initComponents() {
@@ -78,12 +78,12 @@ public class AlbumSelectPanel extends BlockPanel {
         rp.setWorkAreaInsets(new Insets(15, 15, 15, 15));
         rp.setBorderColor(new Color(50, 50, 50));
         rp.setShadowColor(new Color(0, 0, 0));
-        jPanel2 = new JPanel();
+        innerPanel = new JPanel();
         headerPanel = new JPanel();
         loadingLabel = new JLabel();
-        jLabel1 = new JLabel();
+        titleLabel = new JLabel();
         closeSearch = new JButton();
-        jScrollPane1 = new JScrollPane();
+        albumsScrollPane = new JScrollPane();
         contentPanel = new JPanel();
 
         statusLabel.setBackground(new Color(240, 240, 240));
@@ -103,9 +103,9 @@ public class AlbumSelectPanel extends BlockPanel {
         rootPanel.setForeground(new Color(100, 100, 100));
         rootPanel.setLayout(new BorderLayout());
 
-        jPanel2.setBorder(BorderFactory.createEmptyBorder(30, 30, 30, 30));
-        jPanel2.setOpaque(false);
-        jPanel2.setLayout(new BorderLayout());
+        innerPanel.setBorder(BorderFactory.createEmptyBorder(30, 30, 30, 30));
+        innerPanel.setOpaque(false);
+        innerPanel.setLayout(new BorderLayout());
 
         headerPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(200, 200, 200)), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         headerPanel.setForeground(new Color(255, 255, 255));
@@ -117,11 +117,11 @@ public class AlbumSelectPanel extends BlockPanel {
         loadingLabel.setToolTipText(bundle.getString("LOADING_ALBUMS_INFORMATIONS")); // NOI18N
         headerPanel.add(loadingLabel);
 
-        jLabel1.setFont(jLabel1.getFont().deriveFont(jLabel1.getFont().getStyle() | Font.BOLD, jLabel1.getFont().getSize() + 2));
-        jLabel1.setForeground(new Color(240, 240, 240));
-        jLabel1.setText(bundle.getString("SELECT_ALBUM_FOR_DOWNLOADING")); // NOI18N
+        titleLabel.setFont(titleLabel.getFont().deriveFont(titleLabel.getFont().getStyle() | Font.BOLD, titleLabel.getFont().getSize() + 2));
+        titleLabel.setForeground(new Color(240, 240, 240));
+        titleLabel.setText(bundle.getString("SELECT_ALBUM_FOR_DOWNLOADING")); // NOI18N
         headerPanel.add(Box.createHorizontalStrut(5));
-        headerPanel.add(jLabel1);
+        headerPanel.add(titleLabel);
 
         closeSearch.setIcon(new ImageIcon(getClass().getResource("/com/fenvator/picasa/album/loader/ui/resources/icon/closeTMP.png"))); // NOI18N
         closeSearch.setBorderPainted(false);
@@ -140,18 +140,18 @@ public class AlbumSelectPanel extends BlockPanel {
         headerPanel.add(Box.createHorizontalGlue());
         headerPanel.add(closeSearch);
 
-        jPanel2.add(headerPanel, BorderLayout.PAGE_START);
+        innerPanel.add(headerPanel, BorderLayout.PAGE_START);
 
-        jScrollPane1.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(200, 200, 200)));
-        jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        albumsScrollPane.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(200, 200, 200)));
+        albumsScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
         contentPanel.setBackground(new Color(100, 100, 100));
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
-        jScrollPane1.setViewportView(contentPanel);
+        albumsScrollPane.setViewportView(contentPanel);
 
-        jPanel2.add(jScrollPane1, BorderLayout.CENTER);
+        innerPanel.add(albumsScrollPane, BorderLayout.CENTER);
 
-        rootPanel.add(jPanel2, BorderLayout.CENTER);
+        rootPanel.add(innerPanel, BorderLayout.CENTER);
 
         add(rootPanel, BorderLayout.CENTER);
 

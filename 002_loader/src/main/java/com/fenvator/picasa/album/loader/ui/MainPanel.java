@@ -75,28 +75,28 @@ public class MainPanel extends javax.swing.JPanel
     private javax.swing.JLabel fileNotExist;
     private javax.swing.JButton forceDownloadBtn;
     private javax.swing.JPanel headerPanel;
-    private javax.swing.JButton jButton3;
-    private javax.swing.JButton jButton4;
-    private javax.swing.JLabel jLabel1;
-    private javax.swing.JLabel jLabel10;
-    private javax.swing.JLabel jLabel2;
-    private javax.swing.JLabel jLabel3;
-    private javax.swing.JLabel jLabel4;
-    private javax.swing.JLabel jLabel5;
-    private javax.swing.JLabel jLabel6;
-    private javax.swing.JLabel jLabel7;
-    private javax.swing.JLabel jLabel8;
-    private javax.swing.JLabel jLabel9;
-    private javax.swing.JPanel jPanel1;
-    private javax.swing.JPanel jPanel2;
-    private javax.swing.JPanel jPanel3;
-    private javax.swing.JPanel jPanel4;
-    private javax.swing.JPanel jPanel5;
-    private javax.swing.JPanel jPanel6;
-    private javax.swing.JPanel jPanel7;
-    private javax.swing.JToolBar jToolBar1;
-    private javax.swing.JToolBar jToolBar3;
-    private javax.swing.JToolBar jToolBar4;
+    private javax.swing.JButton browseBtn;
+    private javax.swing.JButton selectAlbumBtn;
+    private javax.swing.JLabel userLabel;
+    private javax.swing.JLabel settingsTitleLabel;
+    private javax.swing.JLabel headerImageLabel;
+    private javax.swing.JLabel albumLabel;
+    private javax.swing.JLabel decorImageLabel;
+    private javax.swing.JLabel userSpacer;
+    private javax.swing.JLabel workDecorLabel;
+    private javax.swing.JLabel albumSpacer;
+    private javax.swing.JLabel progressSpacer;
+    private javax.swing.JLabel folderSpacer;
+    private javax.swing.JPanel userRowPanel;
+    private javax.swing.JPanel albumRowPanel;
+    private javax.swing.JPanel workInfoPanel;
+    private javax.swing.JPanel progressPanel;
+    private javax.swing.JPanel infoPanel;
+    private javax.swing.JPanel folderRowPanel;
+    private javax.swing.JPanel settingsTitlePanel;
+    private javax.swing.JToolBar userToolBar;
+    private javax.swing.JToolBar folderToolBar;
+    private javax.swing.JToolBar albumToolBar;
     private javax.swing.JToggleButton lockFolder;
     private javax.swing.JToggleButton lockUser;
     private javax.swing.JTextPane messageArea;
@@ -193,48 +193,48 @@ public class MainPanel extends javax.swing.JPanel
 	bouncingPanel = new javax.swing.JPanel();
 	satusLabel = new javax.swing.JLabel();
 	bouncingLabel = new BouncingLabel();
-	jPanel3 = new javax.swing.JPanel();
-	jLabel6 = new javax.swing.JLabel();
-	jPanel5 = new javax.swing.JPanel();
-	jPanel4 = new javax.swing.JPanel();
+	workInfoPanel = new javax.swing.JPanel();
+	workDecorLabel = new javax.swing.JLabel();
+	infoPanel = new javax.swing.JPanel();
+	progressPanel = new javax.swing.JPanel();
 	photoBar = new javax.swing.JProgressBar();
-	jLabel8 = new javax.swing.JLabel();
+	progressSpacer = new javax.swing.JLabel();
 	photosBar = new javax.swing.JProgressBar();
 	albumInfoLbl = new javax.swing.JLabel();
 	userInfoLbl = new javax.swing.JLabel();
 	bufferPanel = new MovePanel();
 	headerPanel = new GradientPaintPanel(GradientsColors.TOP_PANEL_COLORS.getColors(), GradientsPoints.TOP_PANEL.getPoints());
 	pathPanel = new javax.swing.JPanel();
-	jPanel7 = new javax.swing.JPanel();
-	jLabel10 = new javax.swing.JLabel();
-	jPanel1 = new javax.swing.JPanel();
-	jLabel1 = new javax.swing.JLabel();
+	settingsTitlePanel = new javax.swing.JPanel();
+	settingsTitleLabel = new javax.swing.JLabel();
+	userRowPanel = new javax.swing.JPanel();
+	userLabel = new javax.swing.JLabel();
 	userNotExistLabel = new javax.swing.JLabel();
-	jLabel5 = new javax.swing.JLabel();
+	userSpacer = new javax.swing.JLabel();
 	userNameFld = new SearchField();
-	jToolBar1 = new javax.swing.JToolBar();
+	userToolBar = new javax.swing.JToolBar();
 	lockUser = new javax.swing.JToggleButton();
-	jPanel2 = new javax.swing.JPanel();
-	jLabel3 = new javax.swing.JLabel();
+	albumRowPanel = new javax.swing.JPanel();
+	albumLabel = new javax.swing.JLabel();
 	albumNotExistLabel = new javax.swing.JLabel();
 	albumNameFld = new SearchField();
-	jLabel7 = new javax.swing.JLabel();
-	jToolBar4 = new javax.swing.JToolBar();
-	jButton4 = new javax.swing.JButton();
-	jPanel6 = new javax.swing.JPanel();
+	albumSpacer = new javax.swing.JLabel();
+	albumToolBar = new javax.swing.JToolBar();
+	selectAlbumBtn = new javax.swing.JButton();
+	folderRowPanel = new javax.swing.JPanel();
 	albumsFolder = new javax.swing.JLabel();
 	fileNotExist = new javax.swing.JLabel();
-	jLabel9 = new javax.swing.JLabel();
+	folderSpacer = new javax.swing.JLabel();
 	albumsFolderFld = new SearchField();
-	jToolBar3 = new javax.swing.JToolBar();
-	jButton3 = new javax.swing.JButton();
+	folderToolBar = new javax.swing.JToolBar();
+	browseBtn = new javax.swing.JButton();
 	lockFolder = new javax.swing.JToggleButton();
-	jLabel2 = new javax.swing.JLabel();
+	headerImageLabel = new javax.swing.JLabel();
 	bottomPanel = new GradientPaintPanel(GradientsColors.BOTTOM_PANEL_COLORS.getColors(), GradientsPoints.BOTTOM_PANEL.getPoints());
 	downloadBtn = new javax.swing.JButton();
 	forceDownloadBtn = new javax.swing.JButton();
 	contentPanel = new javax.swing.JPanel();
-	jLabel4 = new javax.swing.JLabel();
+	decorImageLabel = new javax.swing.JLabel();
 	messageArea = new javax.swing.JTextPane();
 
 	workPanel.setBackground(new java.awt.Color(255, 255, 255));
@@ -268,41 +268,41 @@ public class MainPanel extends javax.swing.JPanel
 
 	workPanel.add(bouncingPanel, java.awt.BorderLayout.CENTER);
 
-	jPanel3.setOpaque(false);
-	jPanel3.setLayout(new java.awt.BorderLayout(2, 2));
+	workInfoPanel.setOpaque(false);
+	workInfoPanel.setLayout(new java.awt.BorderLayout(2, 2));
 
-	jLabel6.setIcon(new javax.swing.ImageIcon(getClass().getResource(
+	workDecorLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 		"/com/fenvator/picasa/album/loader/ui/resources/icon/dekor_small.png"))); // NOI18N
-	jPanel3.add(jLabel6, java.awt.BorderLayout.WEST);
+	workInfoPanel.add(workDecorLabel, java.awt.BorderLayout.WEST);
 
-	jPanel5.setOpaque(false);
-	jPanel5.setLayout(new java.awt.BorderLayout());
+	infoPanel.setOpaque(false);
+	infoPanel.setLayout(new java.awt.BorderLayout());
 
-	jPanel4.setOpaque(false);
-	jPanel4.setLayout(new javax.swing.BoxLayout(jPanel4,
+	progressPanel.setOpaque(false);
+	progressPanel.setLayout(new javax.swing.BoxLayout(progressPanel,
 		javax.swing.BoxLayout.LINE_AXIS));
-	jPanel4.add(photoBar);
+	progressPanel.add(photoBar);
 
-	jLabel8.setText(bundle.getString("_"));
-	jPanel4.add(jLabel8);
+	progressSpacer.setText(bundle.getString("_"));
+	progressPanel.add(progressSpacer);
 
 	photosBar.setMaximumSize(new java.awt.Dimension(100, 14));
 	photosBar.setPreferredSize(new java.awt.Dimension(60, 14));
-	jPanel4.add(photosBar);
+	progressPanel.add(photosBar);
 
-	jPanel5.add(jPanel4, java.awt.BorderLayout.SOUTH);
+	infoPanel.add(progressPanel, java.awt.BorderLayout.SOUTH);
 
 	albumInfoLbl.setForeground(new java.awt.Color(255, 255, 255));
 	albumInfoLbl.setText(bundle.getString("ALBUM:_{0}_({1}/{2})"));
-	jPanel5.add(albumInfoLbl, java.awt.BorderLayout.PAGE_START);
+	infoPanel.add(albumInfoLbl, java.awt.BorderLayout.PAGE_START);
 
 	userInfoLbl.setForeground(new java.awt.Color(255, 255, 255));
 	userInfoLbl.setText(bundle.getString("USER:_{0}"));
-	jPanel5.add(userInfoLbl, java.awt.BorderLayout.LINE_START);
+	infoPanel.add(userInfoLbl, java.awt.BorderLayout.LINE_START);
 
-	jPanel3.add(jPanel5, java.awt.BorderLayout.CENTER);
+	workInfoPanel.add(infoPanel, java.awt.BorderLayout.CENTER);
 
-	workPanel.add(jPanel3, java.awt.BorderLayout.NORTH);
+	workPanel.add(workInfoPanel, java.awt.BorderLayout.NORTH);
 
 	setLayout(new java.awt.BorderLayout());
 
@@ -320,21 +320,21 @@ public class MainPanel extends javax.swing.JPanel
 	pathPanel.setOpaque(false);
 	pathPanel.setLayout(new java.awt.GridLayout(4, 1, 5, 5));
 
-	jPanel7.setOpaque(false);
+	settingsTitlePanel.setOpaque(false);
 
-	jLabel10.setText(bundle.getString("DOWNLOAD_ALBUM_SETTINGS_"));
-	jPanel7.add(jLabel10);
+	settingsTitleLabel.setText(bundle.getString("DOWNLOAD_ALBUM_SETTINGS_"));
+	settingsTitlePanel.add(settingsTitleLabel);
 
-	pathPanel.add(jPanel7);
+	pathPanel.add(settingsTitlePanel);
 
-	jPanel1.setOpaque(false);
-	jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1,
+	userRowPanel.setOpaque(false);
+	userRowPanel.setLayout(new javax.swing.BoxLayout(userRowPanel,
 		javax.swing.BoxLayout.LINE_AXIS));
 
-	jLabel1.setFont(jLabel1.getFont().deriveFont(
-		jLabel1.getFont().getStyle() | java.awt.Font.BOLD));
-	jLabel1.setText(bundle.getString("USER_LABEL"));
-	jPanel1.add(jLabel1);
+	userLabel.setFont(userLabel.getFont().deriveFont(
+		userLabel.getFont().getStyle() | java.awt.Font.BOLD));
+	userLabel.setText(bundle.getString("USER_LABEL"));
+	userRowPanel.add(userLabel);
 
 	userNotExistLabel.setFont(userNotExistLabel.getFont().deriveFont(
 		userNotExistLabel.getFont().getStyle()
@@ -344,10 +344,10 @@ public class MainPanel extends javax.swing.JPanel
 	userNotExistLabel.setText(bundle.getString("*NOT_EXIST"));
 	userNotExistLabel
 		.setAlignmentY(1.0F);
-	jPanel1.add(userNotExistLabel);
+	userRowPanel.add(userNotExistLabel);
 
-	jLabel5.setText(bundle.getString("_"));
-	jPanel1.add(jLabel5);
+	userSpacer.setText(bundle.getString("_"));
+	userRowPanel.add(userSpacer);
 
 	// Integer.MAX_VALUE width lets BoxLayout stretch the field across the row, while the height
 	// stays capped at 30.
@@ -364,11 +364,11 @@ public class MainPanel extends javax.swing.JPanel
 			BeanProperty.create("editable"));
 	bindingGroup.addBinding(binding);
 
-	jPanel1.add(userNameFld);
+	userRowPanel.add(userNameFld);
 
-	jToolBar1.setFloatable(false);
-	jToolBar1.setBorderPainted(false);
-	jToolBar1.setOpaque(false);
+	userToolBar.setFloatable(false);
+	userToolBar.setBorderPainted(false);
+	userToolBar.setOpaque(false);
 
 	lockUser.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 		"/com/fenvator/picasa/album/loader/ui/resources/icon/lock.png"))); // NOI18N
@@ -385,20 +385,20 @@ public class MainPanel extends javax.swing.JPanel
 		lockUserActionPerformed(evt);
 	    }
 	});
-	jToolBar1.add(lockUser);
+	userToolBar.add(lockUser);
 
-	jPanel1.add(jToolBar1);
+	userRowPanel.add(userToolBar);
 
-	pathPanel.add(jPanel1);
+	pathPanel.add(userRowPanel);
 
-	jPanel2.setOpaque(false);
-	jPanel2.setLayout(new javax.swing.BoxLayout(jPanel2,
+	albumRowPanel.setOpaque(false);
+	albumRowPanel.setLayout(new javax.swing.BoxLayout(albumRowPanel,
 		javax.swing.BoxLayout.LINE_AXIS));
 
-	jLabel3.setFont(jLabel3.getFont().deriveFont(
-		jLabel3.getFont().getStyle() | java.awt.Font.BOLD));
-	jLabel3.setText(bundle.getString("ALBUM_LABEL"));
-	jPanel2.add(jLabel3);
+	albumLabel.setFont(albumLabel.getFont().deriveFont(
+		albumLabel.getFont().getStyle() | java.awt.Font.BOLD));
+	albumLabel.setText(bundle.getString("ALBUM_LABEL"));
+	albumRowPanel.add(albumLabel);
 
 	albumNotExistLabel.setFont(albumNotExistLabel.getFont().deriveFont(
 		albumNotExistLabel.getFont().getStyle()
@@ -408,48 +408,48 @@ public class MainPanel extends javax.swing.JPanel
 	albumNotExistLabel.setText(bundle.getString("*NOT_EXIST"));
 	albumNotExistLabel
 		.setAlignmentY(1.0F);
-	jPanel2.add(albumNotExistLabel);
+	albumRowPanel.add(albumNotExistLabel);
 
 	albumNameFld
 		.setMaximumSize(new java.awt.Dimension(
 			Integer.MAX_VALUE, 30));
-	jPanel2.add(albumNameFld);
+	albumRowPanel.add(albumNameFld);
 
-	jLabel7.setText(bundle.getString("_"));
-	jPanel2.add(jLabel7);
+	albumSpacer.setText(bundle.getString("_"));
+	albumRowPanel.add(albumSpacer);
 
-	jToolBar4.setFloatable(false);
-	jToolBar4.setBorderPainted(false);
-	jToolBar4.setOpaque(false);
+	albumToolBar.setFloatable(false);
+	albumToolBar.setBorderPainted(false);
+	albumToolBar.setOpaque(false);
 
-	jButton4.setText(bundle.getString("SELECT"));
-	jButton4.setFocusable(false);
-	jButton4.setHorizontalTextPosition(
+	selectAlbumBtn.setText(bundle.getString("SELECT"));
+	selectAlbumBtn.setFocusable(false);
+	selectAlbumBtn.setHorizontalTextPosition(
 		SwingConstants.CENTER);
-	jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
+	selectAlbumBtn.setVerticalTextPosition(SwingConstants.BOTTOM);
 
-	jButton4.addActionListener(new java.awt.event.ActionListener()
+	selectAlbumBtn.addActionListener(new java.awt.event.ActionListener()
 	{
 
 	    public void actionPerformed(java.awt.event.ActionEvent evt)
 	    {
-		jButton4ActionPerformed(evt);
+		selectAlbumBtnActionPerformed(evt);
 	    }
 	});
-	jToolBar4.add(jButton4);
+	albumToolBar.add(selectAlbumBtn);
 
-	jPanel2.add(jToolBar4);
+	albumRowPanel.add(albumToolBar);
 
-	pathPanel.add(jPanel2);
+	pathPanel.add(albumRowPanel);
 
-	jPanel6.setOpaque(false);
-	jPanel6.setLayout(new javax.swing.BoxLayout(jPanel6,
+	folderRowPanel.setOpaque(false);
+	folderRowPanel.setLayout(new javax.swing.BoxLayout(folderRowPanel,
 		javax.swing.BoxLayout.LINE_AXIS));
 
 	albumsFolder.setFont(albumsFolder.getFont().deriveFont(
 		albumsFolder.getFont().getStyle() | java.awt.Font.BOLD));
 	albumsFolder.setText(bundle.getString("ALBUMS_FOLDER"));
-	jPanel6.add(albumsFolder);
+	folderRowPanel.add(albumsFolder);
 
 	fileNotExist.setFont(fileNotExist.getFont().deriveFont(
 		fileNotExist.getFont().getStyle() & ~java.awt.Font.BOLD,
@@ -457,10 +457,10 @@ public class MainPanel extends javax.swing.JPanel
 	fileNotExist.setForeground(new java.awt.Color(200, 0, 0));
 	fileNotExist.setText(bundle.getString("*NOT_EXIST"));
 	fileNotExist.setAlignmentY(1.0F);
-	jPanel6.add(fileNotExist);
+	folderRowPanel.add(fileNotExist);
 
-	jLabel9.setText(bundle.getString("_"));
-	jPanel6.add(jLabel9);
+	folderSpacer.setText(bundle.getString("_"));
+	folderRowPanel.add(folderSpacer);
 
 	albumsFolderFld
 		.setMaximumSize(new java.awt.Dimension(
@@ -483,36 +483,36 @@ public class MainPanel extends javax.swing.JPanel
 			albumsFolderFldActionPerformed(evt);
 		    }
 		});
-	jPanel6.add(albumsFolderFld);
+	folderRowPanel.add(albumsFolderFld);
 
-	jToolBar3.setFloatable(false);
-	jToolBar3.setBorderPainted(false);
-	jToolBar3.setOpaque(false);
+	folderToolBar.setFloatable(false);
+	folderToolBar.setBorderPainted(false);
+	folderToolBar.setOpaque(false);
 
-	jButton3.setText(bundle.getString("BROWSE"));
-	jButton3.setFocusable(false);
-	jButton3.setHorizontalTextPosition(
+	browseBtn.setText(bundle.getString("BROWSE"));
+	browseBtn.setFocusable(false);
+	browseBtn.setHorizontalTextPosition(
 		SwingConstants.CENTER);
-	jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
+	browseBtn.setVerticalTextPosition(SwingConstants.BOTTOM);
 
 	// The same lock toggle also disables BROWSE, so a locked folder cannot be changed through the
 	// chooser either.
 	binding =
 		Bindings.createAutoBinding(
 			AutoBinding.UpdateStrategy.READ_WRITE, lockFolder,
-			ELProperty.create("${!selected}"), jButton3,
+			ELProperty.create("${!selected}"), browseBtn,
 			BeanProperty.create("enabled"));
 	bindingGroup.addBinding(binding);
 
-	jButton3.addActionListener(new java.awt.event.ActionListener()
+	browseBtn.addActionListener(new java.awt.event.ActionListener()
 	{
 
 	    public void actionPerformed(java.awt.event.ActionEvent evt)
 	    {
-		jButton3ActionPerformed(evt);
+		browseBtnActionPerformed(evt);
 	    }
 	});
-	jToolBar3.add(jButton3);
+	folderToolBar.add(browseBtn);
 
 	lockFolder.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 		"/com/fenvator/picasa/album/loader/ui/resources/icon/lock.png"))); // NOI18N
@@ -529,18 +529,18 @@ public class MainPanel extends javax.swing.JPanel
 		lockFolderActionPerformed(evt);
 	    }
 	});
-	jToolBar3.add(lockFolder);
+	folderToolBar.add(lockFolder);
 
-	jPanel6.add(jToolBar3);
+	folderRowPanel.add(folderToolBar);
 
-	pathPanel.add(jPanel6);
+	pathPanel.add(folderRowPanel);
 
 	headerPanel.add(pathPanel, java.awt.BorderLayout.CENTER);
 
-	jLabel2.setIcon(new javax.swing.ImageIcon(getClass().getResource(
+	headerImageLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 		"/com/fenvator/picasa/album/loader/ui/resources/icon/BouncingImage.png"))); // NOI18N
-	jLabel2.setText(bundle.getString("__"));
-	headerPanel.add(jLabel2, java.awt.BorderLayout.LINE_START);
+	headerImageLabel.setText(bundle.getString("__"));
+	headerPanel.add(headerImageLabel, java.awt.BorderLayout.LINE_START);
 
 	bufferPanel.add(headerPanel, java.awt.BorderLayout.PAGE_START);
 
@@ -564,9 +564,9 @@ public class MainPanel extends javax.swing.JPanel
 		10, 5, 5));
 	contentPanel.setLayout(new java.awt.BorderLayout());
 
-	jLabel4.setIcon(new javax.swing.ImageIcon(getClass().getResource(
+	decorImageLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 		"/com/fenvator/picasa/album/loader/ui/resources/icon/DekorImage.png"))); // NOI18N
-	contentPanel.add(jLabel4, java.awt.BorderLayout.WEST);
+	contentPanel.add(decorImageLabel, java.awt.BorderLayout.WEST);
 
 	// Alpha 0 together with setOpaque(false) lets the content panel's background show through the
 	// text pane.
@@ -601,7 +601,7 @@ public class MainPanel extends javax.swing.JPanel
      * The chooser opens at the current field text. Cancelling leaves the field unchanged, and only
      * a directory can be returned because of DIRECTORIES_ONLY.
      */
-    private void jButton3ActionPerformed(ActionEvent evt)
+    private void browseBtnActionPerformed(ActionEvent evt)
     {
 	dirChooser.setSelectedFile(new File(albumsFolderFld.getText().trim()));
 	int res = dirChooser.showOpenDialog(this);
@@ -650,7 +650,7 @@ public class MainPanel extends javax.swing.JPanel
      * Clears any earlier selection state before opening the panel for the current user and folder
      * text.
      */
-    private void jButton4ActionPerformed(ActionEvent evt)
+    private void selectAlbumBtnActionPerformed(ActionEvent evt)
     {
 	albumSelectPanel.dropSettings();
 	String user = userNameFld.getText();

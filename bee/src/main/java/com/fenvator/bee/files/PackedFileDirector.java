@@ -83,7 +83,7 @@ public class PackedFileDirector {
             int entyStartName = url.lastIndexOf("/?");
             // The entry name is everything after the last "/?", e.g. "dir/doc.txt".
             String entyName = url.substring(entyStartName + 2);
-            unpackDate(file, entyName, parentZipFile);
+            unpackData(file, entyName, parentZipFile);
             // Cached only after a successful extraction, so a failed attempt is tried again on the
             // next call.
             mappedFiles.put(url, file);
@@ -95,7 +95,7 @@ public class PackedFileDirector {
         return null;
     }
 
-    private static void unpackDate(File file,
+    private static void unpackData(File file,
                                    String entyName,
                                    ZipFile parentZipFile) throws IOException {
         ZipEntry entry = parentZipFile.getEntry(entyName);

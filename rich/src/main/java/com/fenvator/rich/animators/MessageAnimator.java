@@ -22,15 +22,15 @@ public class MessageAnimator {
      * The message width sweeps from 0 to text width plus 40 px, at 5 ms per pixel. For example,
      * 160 px of text gives a 200 px sweep lasting 1000 ms. Errors get a dark red background.
      */
-    public void showMessage(final String string, boolean error) {
-        final int width = getMessageWidth(string) + 40;
+    public void showMessage(final String message, boolean error) {
+        final int width = getMessageWidth(message) + 40;
         int time = width * 5;
         if (error) {
             mp.setMsgBgrColor(new Color(150, 0, 0, 200));
         } else {
             mp.setMsgBgrColor(new Color(0, 0, 0, 200));
         }
-        mp.setMsg(string);
+        mp.setMsg(message);
         mp.setWidthMsg(0);
         mp.updateUI();
         mp.repaint();
@@ -65,11 +65,11 @@ public class MessageAnimator {
     /**
      * Metrics are taken once, so later font changes on the panel are not reflected.
      */
-    private int getMessageWidth(String string) {
+    private int getMessageWidth(String message) {
         if (currentFontMetrics == null) {
             currentFontMetrics = mp.getFontMetrics(mp.getFont());
         }
-        return currentFontMetrics.stringWidth(string);
+        return currentFontMetrics.stringWidth(message);
     }
 
 

@@ -36,9 +36,9 @@ public abstract class CheckBoxBinder {
     /**
      * Changes the selection without firing valueChanged by muting the listener around the change.
      */
-    public void safeValueChange(boolean b) {
+    public void safeValueChange(boolean selected) {
         setEnable(false);
-        jtb.setSelected(b);
+        jtb.setSelected(selected);
         setEnable(true);
     }
 }

@@ -45,12 +45,12 @@ public abstract class UIP<LohikalModelClass> {
 		linkedBridgesMap.put(bridge.getBridgeID(), bridge);
 	}
 
-	public boolean removeLinkedBridge(String bridgeIP) {
+	public boolean removeLinkedBridge(String bridgeID) {
 		if (linkedBridgesMap==null) {
 			linkedBridgesMap = new HashMap<String, LinkedBridge<?>>();
 		}
 		// True only when a bridge was stored under that ID.
-		return linkedBridgesMap.remove(bridgeIP) != null ;
+		return linkedBridgesMap.remove(bridgeID) != null ;
 	}
 
 	protected HashMap<String, LinkedBridge<?>> linkedBridgesMap;

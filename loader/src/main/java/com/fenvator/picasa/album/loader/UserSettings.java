@@ -63,12 +63,12 @@ public class UserSettings {
         context.putValue("user.lock", Boolean.toString(value));
     }
 
-    public void setUser(String string) {
-        context.putValue("default.user", string);
+    public void setUser(String user) {
+        context.putValue("default.user", user);
     }
 
-    public void setFolder(String string) {
-        context.putValue("default.folder", string);
+    public void setFolder(String folder) {
+        context.putValue("default.folder", folder);
     }
 
     public String getUser() {

@@ -100,8 +100,8 @@ public class AlbumListLoader extends SwingWorker<Boolean, Object> {
         return albums != null && !albums.isEmpty();
     }
 
-    private void showProblem(String string) {
-        owner.getStatusLabel().setText(string);
+    private void showProblem(String message) {
+        owner.getStatusLabel().setText(message);
         contentPanel.add(owner.getStatusLabel());
         contentPanel.updateUI();
     }

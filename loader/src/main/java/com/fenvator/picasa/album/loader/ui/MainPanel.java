@@ -690,14 +690,14 @@ public class MainPanel extends javax.swing.JPanel
      * and nothing is downloaded. A failure in either lookup shows the matching NOT_EXIST label and
      * stops before any animation starts.
      */
-    private void prepeareForDownloading(boolean b)
+    private void prepeareForDownloading(boolean force)
     {
 	// A second press while the switch is under way changes nothing; the download is on its way.
 	if (switchAnimator.isRunning())
 	{
 	    return;
 	}
-	worker.setForceDownload(b);
+	worker.setForceDownload(force);
 	String user;
 	try
 	{
